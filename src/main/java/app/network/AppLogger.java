@@ -1,0 +1,298 @@
+package app.network;
+
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mazenrashed.logdnaandroidclient.LogDna;
+import com.mazenrashed.logdnaandroidclient.models.Line;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.StringTokenizer;
+
+/**
+ * Logs to Logcat, Crashlytics and LogDNA. Messages may contain "{}" placeholders.
+ */
+public final class AppLogger {
+
+    /**
+     * tag and prefixMsg are static, so the last init wins for every logger. Bit 2 of i replaces
+     * tag2 with "LearnHub". Tags over 23 characters are rejected, the Logcat tag limit on older
+     * Android.
+     */
+    public static AppLogger init(AppLogger logger, Class<?> clazz, String tag2, int i) {
+        if ((i & 2) != 0) {
+            tag2 = "LearnHub";
+        }
+
+        if (!(tag2.length() <= 23)) {
+            throw new IllegalArgumentException("Tag name cannot be longer than 23 characters.".toString());
+        } else {
+            // Builds the "[prefix] " from the class name, shortening package parts to their first letter.
+            StringBuilder sb = new StringBuilder("[");
+            String cName = clazz.getName();
+            StringTokenizer st = new StringTokenizer(cName, ".");
+            // Example: "app.network.AppLogger" becomes "[a.n.AppLogger] ". A one-letter last token
+            // keeps a trailing dot.
+            if (st.hasMoreTokens()) {
+                StringBuilder asb = new StringBuilder();
+                do {
+                    String token = st.nextToken();
+                    if (token.length() == 1) {
+                        asb.append(token);
+                        asb.append('.');
+                    } else if (st.hasMoreTokens()) {
+                        asb.append(token.charAt(0));
+                        asb.append(".");
+                    } else {
+                        asb.append(token);
+                    }
+                } while(st.hasMoreTokens());
+
+                cName = asb.toString();
+            }
+
+            prefixMsg = sb.append(cName).append("] ").toString();
+            tag = tag2;
+            return logger;
+        }
+    }
+
+    public enum LogLevel {
+        Verbose,
+        Debug,
+        Info,
+        Warning,
+        Error,
+        WTF;
+
+        LogLevel() {}
+    }
+
+    /**
+     * The environment and these identifiers are attached to every line sent to LogDNA.
+     */
+    public static String userId = "";
+    public static String userName = "";
+    public static String environment = "production";
+
+    /**
+     * Null until init runs, and formatMessage would then prepend "null".
+     */
+    public static String prefixMsg;
+    public static String tag;
+
+    public static final AppLogger INSTANCE = new AppLogger();
+
+
+    /**
+     * @param args Replacement arguments for the "{}" placeholders; a trailing Throwable is logged with its stack trace.
+     */
+    public final void log2(LogLevel lvl, String message, Object... args) {
+        // The trailing Throwable is also passed here, so it can fill a "{}" as text as well.
+        String sbMessage = formatMessage(message, Arrays.copyOf(args,  args.length));
+        Object[] argsCopy = Arrays.copyOf(args, args.length);
+        Throwable logEx = null;
+        if (argsCopy.length != 0) {
+            Object lastArg = argsCopy[argsCopy.length - 1];
+            // Only the last argument is checked. A Throwable earlier in the list is just formatted
+            // as text.
+            if (lastArg instanceof Exception || lastArg instanceof Throwable) {
+                logEx = (Throwable) lastArg;
+            }
+        }
+
+        if (logEx != null) {
+            String sbException = null;
+
+            // LogDNA level names: Verbose is TRACE, Warning is WARN, and both Error and WTF are
+            // ERROR.
+            switch (lvl) {
+                case Verbose:
+                    Log.v(tag, sbMessage, logEx);
+                    sbException = "TRACE";
+                    break;
+                case Debug:
+                    Log.d(tag, sbMessage, logEx);
+                    sbException = "DEBUG";
+                    break;
+                case Info:
+                    Log.i(tag, sbMessage, logEx);
+                    sbException = "INFO";
+                    break;
+                case Warning:
+                    Log.w(tag, sbMessage, logEx);
+                    sbException = "WARN";
+                    break;
+                case Error:
+                    Log.e(tag, sbMessage, logEx);
+                    sbException = "ERROR";
+                    break;
+                case WTF:
+                    android.util.Log.wtf(tag, sbMessage, logEx);
+                    sbException = "ERROR";
+                    break;
+            }
+
+            // With a Throwable, Crashlytics gets the message and a recorded exception, and LogDNA
+            // gets the stack trace appended.
+            FirebaseCrashlytics.getInstance().log(sbMessage);
+            FirebaseCrashlytics.getInstance().recordException(logEx);
+            StringWriter sw = new StringWriter();
+            PrintWriter pw = new PrintWriter(sw);
+            logEx.printStackTrace(pw);
+            String stackTrace = sw.toString();
+
+            sendToLogDna(sbException, sbMessage, stackTrace);
+        } else {
+
+            String sbException = sbMessage.toString();
+            String logLevelString = null;
+
+            switch (lvl) {
+                case Verbose:
+                    Log.v(tag, sbException);
+                    logLevelString = "TRACE";
+                    break;
+                case Debug:
+                    Log.d(tag, sbException);
+                    logLevelString = "DEBUG";
+                    break;
+                case Info:
+                    Log.i(tag, sbException);
+                    logLevelString = "INFO";
+                    break;
+                case Warning:
+                    Log.w(tag, sbException);
+                    logLevelString = "WARN";
+                    break;
+                case Error:
+                    Log.e(tag, sbException);
+                    logLevelString = "ERROR";
+                    break;
+                case WTF:
+                    android.util.Log.wtf(tag, sbException);
+                    logLevelString = "ERROR";
+                    break;
+            }
+
+            FirebaseCrashlytics.getInstance().log(sbException);
+
+
+            // An empty stack trace makes sendToLogDna send the line alone.
+            sendToLogDna(logLevelString, sbException, "");
+        }
+
+
+
+    }
+
+    /**
+     *
+     * @param message A message, may contain placeholders for replacement in the format, "{}",
+     * @param args If the last argument is a Throwable, it is logged with its stack trace.
+     */
+    public final void info(String message, Object... args) {
+        log2(LogLevel.Info, message, Arrays.copyOf(args, args.length));
+    }
+
+    /**
+     *
+     * @param message A message, may contain placeholders for replacement in the format, "{}",
+     * @param args If the last argument is a Throwable, it is logged with its stack trace.
+     */
+    public final void debug(String message, Object... args) {
+        log2(LogLevel.Debug, message, Arrays.copyOf(args, args.length));
+    }
+
+    /**
+     *
+     * @param message A message, may contain placeholders for replacement in the format, "{}",
+     * @param args If the last argument is a Throwable, it is logged with its stack trace.
+     */
+    public final void error(String message, Object... args) {
+        log2(LogLevel.Error, message, Arrays.copyOf(args, args.length));
+    }
+
+    /**
+     * @param message A message, may contain placeholders for replacement in the format, "{}",
+     * @param args If the last argument is a Throwable, it is logged with its stack trace.
+     */
+    public final void warn(String message, Object... args) {
+        log2(LogLevel.Warning, message, Arrays.copyOf(args, args.length));
+    }
+
+    /**
+     * Replaces each "{}" in order with the next argument's toString(). Extra arguments are dropped
+     * and extra placeholders stay. Example: prefix "[a.n.X] ", "got {} of {}" with 3 and 5 gives
+     * "[a.n.X] got 3 of 5".
+     */
+    public final String formatMessage(String message, Object... args) {
+        StringBuilder sbMessage = new StringBuilder();
+        String sb = sbMessage.append(prefixMsg).append(message).toString();
+        Object formatted = new StringBuilder(sb);
+        // A null message still yields the prefix followed by "null", with no replacement.
+        if (message != null) {
+            Object[] argList = args;
+            int index;
+            StringBuilder target;
+            String sbString;
+            for (Object arg : argList) {
+                // The search restarts from the start each time, so a "{}" inside an inserted
+                // argument is itself replaced by the next argument.
+                index = ((StringBuilder) formatted).indexOf("{}");
+                target = (StringBuilder) formatted;
+                if (index == -1) {
+                    break;
+                }
+
+                index += "{}".length();
+
+                // A null argument throws NullPointerException here.
+                sbString = arg.toString();
+                ((StringBuilder) target).replace(index - 2, index, sbString);
+            }
+        }
+
+        formatted = ((StringBuilder) formatted).toString();
+        return (String) formatted;
+    }
+
+    /**
+     * Line format "<environment> S:<userId> U:<userName> <LEVEL> <message>", for example
+     * "production S:u1 U:u2 INFO [a.n.X] done". Exceptions thrown while building or sending go to
+     * Logcat and Crashlytics and are never rethrown.
+     */
+    public final void sendToLogDna(String sbException, String sbMessage, String stackTrace) {
+            try {
+                StringBuilder sb = new StringBuilder();
+                sb.append(environment);
+
+                        sb.append(" S:").append(userId);
+
+                        sb.append(" U:").append(userName);
+
+                    sb.append(' ');
+                String logLevelString = sbException;
+                sb.append(logLevelString);
+                sb.append(' ');
+                sb.append(sbMessage);
+                String sbLine = sb.toString();
+                boolean hasStackTrace = !(stackTrace.length() == 0);
+                if (hasStackTrace) {
+                    sbLine = sbLine + "\n" + stackTrace;
+                }
+
+                Line log = (new Line.Builder()).setLine(sbLine).setLevel(sbException).build();
+                LogDna.INSTANCE.log(log);
+            } catch (Exception e) {
+                Log.e(tag, "Failed sending log to LogDNA.", e);
+                FirebaseCrashlytics.getInstance().log("Failed sending log to LogDNA.");
+                FirebaseCrashlytics.getInstance().recordException((Throwable)e);
+            }
+
+
+    }
+
+}

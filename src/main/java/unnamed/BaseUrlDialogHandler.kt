@@ -1,0 +1,64 @@
+package unnamed
+
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import app.web.LoginActivity
+import app.web.core.analytics.AnalyticsConfig
+import com.nordebex.app.R
+
+/**
+ * Returns a callback that selects the radio button matching the current base URL. Only "other"
+ * enables the text field.
+ */
+fun view(settings: LoginActivity) = fun (dialog: d.a.a.f) {
+    dialog.findViewById<RadioButton>(R.id.production).setOnClickListener {
+        dialog.findViewById<EditText>(R.id.url_input).isEnabled = false
+    }
+    dialog.findViewById<RadioButton>(R.id.staging).setOnClickListener {
+        dialog.findViewById<EditText>(R.id.url_input).isEnabled = false
+    }
+    dialog.findViewById<RadioButton>(R.id.other).setOnClickListener {
+        dialog.findViewById<EditText>(R.id.url_input).isEnabled = true
+    }
+    val url = settings.api.baseUrl
+    // A URL equal to neither stored URL selects "other".
+    when {
+        url == settings.getString(R.string.base_url_prod) ->
+            dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.production)
+        url == settings.getString(R.string.base_url_staging) ->
+            dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.staging)
+        else -> dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.other)
+    }
+}
+
+// Stores the base URL picked in the dialog and derives the environment name from it
+fun baseUrlSelected(settings: LoginActivity) = fun (dialog: d.a.a.f) {
+    var url: String
+    if (dialog.findViewById<RadioButton>(R.id.production).isChecked) {
+        url = settings.getString(R.string.base_url_prod)
+    } else if (dialog.findViewById<RadioButton>(R.id.staging).isChecked) {
+        url = settings.getString(R.string.base_url_staging)
+    } else {
+        url = dialog.findViewById<EditText>(R.id.url_input).text.toString().trim()
+        // A blank custom entry falls back to production.
+        if (url.isBlank()) {
+            url = settings.getString(R.string.base_url_prod)
+        }
+    }
+    settings.logger.log("Setting API Base URL to $url")
+    val api = settings.api
+    val prefs = api.prefs
+    // The preference key is the production URL string itself.
+    prefs.stringPref(prefs.context.getString(R.string.base_url_prod), "https://www.school.example").set(url)
+    val context = api.context
+    // Known URLs map to fixed names. Any custom URL becomes the environment name as typed.
+    val environment = when (url) {
+        context.getString(R.string.base_url_prod) -> "production"
+        context.getString(R.string.base_url_staging) -> "staging"
+        else -> url
+    }
+    AnalyticsConfig.environment = environment
+    // Runs last, so both the stored URL and the analytics environment are already updated.
+    settings.onBaseUrlChanged()
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.nordebex.app.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UrlInputToggleListener implements View.OnClickListener {
+    public final int mode;
+
+    public final Object dialog;
+
+    /**
+     * mode is not checked here; a value outside 0 to 2 fails only on the first click, with the
+     * NullPointerException that throw null raises.
+     */
+    public UrlInputToggleListener(int mode, Object dialog) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    // Modes 0 and 1 hide the URL input, mode 2 shows it.
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                // dialog is held as Object and cast on each click, so it must be a d.a.a.f by
+                // then.
+                View urlInput = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.d(urlInput, "dialog.findViewById<EditText>(R.id.url_input)");
+                ((EditText) urlInput).setVisibility(8);
+                return;
+            case 1:
+                View urlInput2 = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.d(urlInput2, "dialog.findViewById<EditText>(R.id.url_input)");
+                ((EditText) urlInput2).setVisibility(8);
+                return;
+            case 2:
+                View urlInput3 = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.d(urlInput3, "dialog.findViewById<EditText>(R.id.url_input)");
+                ((EditText) urlInput3).setVisibility(0);
+                return;
+            default:
+                throw null;
+        }
+    }
+}
