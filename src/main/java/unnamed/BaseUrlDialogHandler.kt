@@ -3,15 +3,16 @@ package unnamed
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import app.network.AppLogger
 import app.web.LoginActivity
-import app.web.core.analytics.AnalyticsConfig
+import com.afollestad.materialdialogs.MaterialDialog
 import com.nordebex.app.R
 
 /**
  * Returns a callback that selects the radio button matching the current base URL. Only "other"
  * enables the text field.
  */
-fun view(settings: LoginActivity) = fun (dialog: d.a.a.f) {
+fun view(settings: LoginActivity) = fun (dialog: MaterialDialog) {
     dialog.findViewById<RadioButton>(R.id.production).setOnClickListener {
         dialog.findViewById<EditText>(R.id.url_input).isEnabled = false
     }
@@ -21,7 +22,7 @@ fun view(settings: LoginActivity) = fun (dialog: d.a.a.f) {
     dialog.findViewById<RadioButton>(R.id.other).setOnClickListener {
         dialog.findViewById<EditText>(R.id.url_input).isEnabled = true
     }
-    val url = settings.api.baseUrl
+    val url = settings.api.baseUrl()
     // A URL equal to neither stored URL selects "other".
     when {
         url == settings.getString(R.string.base_url_prod) ->
@@ -33,7 +34,7 @@ fun view(settings: LoginActivity) = fun (dialog: d.a.a.f) {
 }
 
 // Stores the base URL picked in the dialog and derives the environment name from it
-fun baseUrlSelected(settings: LoginActivity) = fun (dialog: d.a.a.f) {
+fun baseUrlSelected(settings: LoginActivity) = fun (dialog: MaterialDialog) {
     var url: String
     if (dialog.findViewById<RadioButton>(R.id.production).isChecked) {
         url = settings.getString(R.string.base_url_prod)
@@ -46,11 +47,11 @@ fun baseUrlSelected(settings: LoginActivity) = fun (dialog: d.a.a.f) {
             url = settings.getString(R.string.base_url_prod)
         }
     }
-    settings.logger.log("Setting API Base URL to $url")
+    settings.logger.info("Setting API Base URL to $url")
     val api = settings.api
     val prefs = api.prefs
     // The preference key is the production URL string itself.
-    prefs.stringPref(prefs.context.getString(R.string.base_url_prod), "https://www.school.example").set(url)
+    prefs.stringPref(prefs.context.getString(R.string.base_url_prod), "https://www.school.example").put(url)
     val context = api.context
     // Known URLs map to fixed names. Any custom URL becomes the environment name as typed.
     val environment = when (url) {
@@ -58,7 +59,7 @@ fun baseUrlSelected(settings: LoginActivity) = fun (dialog: d.a.a.f) {
         context.getString(R.string.base_url_staging) -> "staging"
         else -> url
     }
-    AnalyticsConfig.environment = environment
+    AppLogger.environment = environment
     // Runs last, so both the stored URL and the analytics environment are already updated.
     settings.onBaseUrlChanged()
 }

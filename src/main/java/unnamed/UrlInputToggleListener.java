@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nordebex.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,20 +27,20 @@ public final class UrlInputToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                // dialog is held as Object and cast on each click, so it must be a d.a.a.f by
+                // dialog is held as Object and cast on each click, so it must be a MaterialDialog by
                 // then.
-                View urlInput = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
-                Intrinsics.d(urlInput, "dialog.findViewById<EditText>(R.id.url_input)");
+                View urlInput = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.checkNotNullExpressionValue(urlInput, "dialog.findViewById<EditText>(R.id.url_input)");
                 ((EditText) urlInput).setVisibility(8);
                 return;
             case 1:
-                View urlInput2 = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
-                Intrinsics.d(urlInput2, "dialog.findViewById<EditText>(R.id.url_input)");
+                View urlInput2 = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.checkNotNullExpressionValue(urlInput2, "dialog.findViewById<EditText>(R.id.url_input)");
                 ((EditText) urlInput2).setVisibility(8);
                 return;
             case 2:
-                View urlInput3 = ((d.a.a.f) this.dialog).findViewById(R.id.url_input);
-                Intrinsics.d(urlInput3, "dialog.findViewById<EditText>(R.id.url_input)");
+                View urlInput3 = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
+                Intrinsics.checkNotNullExpressionValue(urlInput3, "dialog.findViewById<EditText>(R.id.url_input)");
                 ((EditText) urlInput3).setVisibility(0);
                 return;
             default:

@@ -1,10 +1,10 @@
 package unnamed;
 
-import g.a.a.a.v0.b.h0;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueSupplier extends Lambda implements Function0<h0> {
+public final class ValueSupplier extends Lambda<ReceiverParameterDescriptor> implements Function0<ReceiverParameterDescriptor> {
 
     public final int mode;
 
@@ -17,16 +17,16 @@ public final class ValueSupplier extends Lambda implements Function0<h0> {
     }
 
     /**
-     * Both modes return the stored value unchanged. It must be an h0 or null, or the cast throws
+     * Both modes return the stored value unchanged. It must be a ReceiverParameterDescriptor or null, or the cast throws
      * ClassCastException.
      */
     @Override
-    public final h0 invoke() {
+    public final ReceiverParameterDescriptor invoke() {
         switch (this.mode) {
             case 0:
-                return (h0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             case 1:
-                return (h0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             default:
                 throw null;
         }

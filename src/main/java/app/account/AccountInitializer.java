@@ -8,6 +8,9 @@ import com.nordebex.app.R;
 import app.web.AppPreferences;
 import app.network.NetworkClientImpl;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Singleton SessionManager wired to the shared ApiConfig and NetworkClientImpl, which it builds on
  * first use.
@@ -28,27 +31,26 @@ public final class AccountInitializer extends SessionManager {
     public static AccountInitializer getInstance(Context context) {
         if (instance == null) {
             // Suspend view-change notifications while the singleton is built.
-            q.a.a.d.c previousNotifier = q.a.a.d.c.b;
-            q.a.a.d.c.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AccountInitializer(context.getApplicationContext());
             Resources resources = instance.context.getResources();
 
             instance.prefs = new AppPreferences(instance.context);
-            instance.incorrectCredentialsMessage = resources.getString(R.string.error_incorrect_credentials);
-            instance.serverErrorMessage = resources.getString(R.string.error_server);
+            instance.errorMsgIncorrectCredentials = resources.getString(R.string.error_incorrect_credentials);
+            instance.errorMsgServerError = resources.getString(R.string.error_server);
             instance.api = ApiConfig.getInstance(instance.context);
             instance.http = NetworkClientImpl.getInstance(instance.context);
-            q.a.a.d.c.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }
 
     @Override
     public void logout() {
-        // Wraps the inherited logout in a q.a.a.a.b passed to q.a.a.a.a. Any Throwable goes to the
+        // Wraps the inherited logout in a BackgroundExecutor.Task passed to BackgroundExecutor.execute. Any Throwable goes to the
         // default uncaught-exception handler and is not thrown to the caller.
-        q.a.a.a.a(new q.a.a.a.b("", 0L, "") {
-            @Override public void a() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override public void execute() {
                 try {
                     AccountInitializer.super.logout();
                 } catch (Throwable e) {

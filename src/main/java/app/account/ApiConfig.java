@@ -6,6 +6,8 @@ import com.nordebex.app.R;
 
 import app.web.AppPreferences;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Process-wide holder of the server URLs, shared by the account and network singletons.
  */
@@ -26,13 +28,12 @@ public final class ApiConfig {
     public static ApiConfig getInstance(Context context) {
         if (instance == null) {
             // Suspend view-change notifications while the singleton is built.
-            q.a.a.d.c previousNotifier = q.a.a.d.c.b;
-            q.a.a.d.c.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new ApiConfig(context.getApplicationContext());
             instance.prefs = new AppPreferences(instance.context);
             instance.appContext = instance.context;
-            // Puts back whatever b held before, so building leaves it unchanged.
-            q.a.a.d.c.b = previousNotifier;
+            // Puts back the notifier held before, so building leaves it unchanged.
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }
@@ -42,7 +43,7 @@ public final class ApiConfig {
     }
 
     public String baseUrl() {
-        return ((String)prefs.a(prefs.context.getString(R.string.base_url_prod), "https://www.learnhub.example").a());
+        return prefs.stringPref(prefs.context.getString(R.string.base_url_prod), "https://www.learnhub.example").get();
     }
 
 }

@@ -1,14 +1,16 @@
 package app.account;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.request.FormContext;
 
 /**
  * Adds "device_id" and a fixed "platform" value of "android". Fits the data parameter of
  * NetworkClient.post.
  */
-public final class DeviceParams extends Lambda implements Function1<p.a.a.a.f.a, Unit> {
+public final class DeviceParams extends Lambda<Unit> implements Function1<FormContext, Unit> {
 
     public final String deviceId;
     public DeviceParams(String deviceId) {
@@ -17,9 +19,9 @@ public final class DeviceParams extends Lambda implements Function1<p.a.a.a.f.a,
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((p.a.a.a.f.a) o).a("device_id", this.deviceId);
-        ((p.a.a.a.f.a) o).a("platform", "android");
+    public Unit invoke(FormContext o) {
+        ((FormContext) o).add("device_id", this.deviceId);
+        ((FormContext) o).add("platform", "android");
         return Unit.INSTANCE;
     }
 

@@ -1,14 +1,16 @@
 package app.account;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.request.FormContext;
 
 /**
  * Adds email and password, and always sends "remember" as "on". Fits the data parameter of
  * NetworkClient.post.
  */
-public final class LoginParams extends Lambda implements Function1<p.a.a.a.f.a, Unit> {
+public final class LoginParams extends Lambda<Unit> implements Function1<FormContext, Unit> {
 
     public final String email, password;
     public LoginParams(String email, String password) {
@@ -18,10 +20,10 @@ public final class LoginParams extends Lambda implements Function1<p.a.a.a.f.a, 
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((p.a.a.a.f.a) o).a("email", this.email);
-        ((p.a.a.a.f.a) o).a("password", this.password);
-        ((p.a.a.a.f.a) o).a("remember", "on");
+    public Unit invoke(FormContext o) {
+        ((FormContext) o).add("email", this.email);
+        ((FormContext) o).add("password", this.password);
+        ((FormContext) o).add("remember", "on");
         return Unit.INSTANCE;
     }
 

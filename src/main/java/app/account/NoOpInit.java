@@ -1,13 +1,15 @@
 package app.account;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.request.FormContext;
 
 /**
  * Shared initializer that adds nothing, giving a post an empty form body.
  */
-public final class NoOpInit extends Lambda implements Function1<p.a.a.a.f.a, Unit> {
+public final class NoOpInit extends Lambda<Unit> implements Function1<FormContext, Unit> {
 
     public static final NoOpInit INSTANCE = new NoOpInit();
 
@@ -16,7 +18,7 @@ public final class NoOpInit extends Lambda implements Function1<p.a.a.a.f.a, Uni
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(FormContext o) {
         return Unit.INSTANCE;
     }
 

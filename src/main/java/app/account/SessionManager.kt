@@ -7,8 +7,8 @@ import app.network.NetworkClient
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
 
-class SessionManager {
-    private val log = AppLogger.apply { register(SessionManager::class.java) }
+open class SessionManager {
+    val log = AppLogger.init(SessionManager::class.java)
 
     lateinit var prefs: AppPreferences
     lateinit var api: ApiConfig
@@ -18,15 +18,15 @@ class SessionManager {
 
     fun tokenDelete(token: String) {
         log.info("Deleting token via API. token: $token")
-        try { http.get(api.base() + "/device-ids/$token") }
+        try { http.get(api.baseUrl() + "/device-ids/$token") }
         catch (e: Exception) {
             log.error("Delete token request failed. Reason: ${e.message}", e)
         }
     }
 
     fun postLogin(username: String, password: String): String? {
-        log.info("POST ${api.loginUrl} started. Username: $username")
-        val response = http.post(api.loginUrl, LoginParams(username, password))
+        log.info("POST ${api.loginUrl()} started. Username: $username")
+        val response = http.post(api.loginUrl(), LoginParams(username, password))
 
         // HTTP 422 means the server rejected the credentials
         val unprocessable = response.code == 422
@@ -46,7 +46,7 @@ class SessionManager {
                 // as a server error.
                 if (cookieHeaders.isNotEmpty()) {
                     for (header in cookieHeaders) {
-                        CookieManager.getInstance().setCookie(api.base(), header)
+                        CookieManager.getInstance().setCookie(api.baseUrl(), header)
                     }
                     log.info("Login successful.")
                     null
@@ -67,7 +67,7 @@ class SessionManager {
         }
         // The username is recorded only after cookies were stored.
         if (errorMsg == null) {
-            prefs.loginId.set(username)
+            prefs.loginId.put(username)
             FirebaseCrashlytics.getInstance().setUserId(username)
             AppLogger.userName = username
         }
@@ -75,10 +75,10 @@ class SessionManager {
     }
 
     fun isLoggedIn(): Boolean {
-        return CookieManager.getInstance().getCookie(api.base()) != null
+        return CookieManager.getInstance().getCookie(api.baseUrl()) != null
     }
 
-    fun logout() {
+    open fun logout() {
         log.info("Removing device token from server")
         val token = prefs.fcmToken.get()
         // An empty token means none is stored, so no delete request is sent.
@@ -86,17 +86,17 @@ class SessionManager {
 
         log.info("Logging out.")
         // Failures are only logged so local cookies are still cleared.
-        try { http.post(api.base() + "/logout", NoOpInit) }
+        try { http.post(api.baseUrl() + "/logout", NoOpInit.INSTANCE) }
         catch (e: Exception) {
             log.error("Logout request failed. Reason: ${e.message}", e)
         }
 
         log.info("Clearing cookies.")
         val cookieManager = CookieManager.getInstance()
-        cookieManager.getCookie(api.base())?.split(";")?.forEach {
+        cookieManager.getCookie(api.baseUrl())?.split(";")?.forEach {
             // Element 0 is the cookie name; it is rewritten with an empty value and an expiry.
             val cookieParts = it.split("=").dropLastWhile { s -> s.isEmpty() }
-            cookieManager.setCookie(api.base(),
+            cookieManager.setCookie(api.baseUrl(),
                 "${cookieParts[0].trim { c -> c <= ' ' }}=; Expires=Wed, 31 Dec 2025 23:59:59 GMT")
         }
         // Writes the changed cookies to persistent storage.

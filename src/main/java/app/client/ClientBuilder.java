@@ -1,7 +1,7 @@
 package app.client;
 
-import g.Unit;
-import g.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -59,6 +59,13 @@ public final class AppLogger {
         }
     }
 
+    /**
+     * init with the shared INSTANCE and the default tag.
+     */
+    public static AppLogger init(Class<?> clazz) {
+        return init(INSTANCE, clazz, null, 2);
+    }
+
     public enum LogLevel {
         Verbose,
         Debug,

@@ -1,14 +1,16 @@
 package app.network;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.client.ClientSettings;
 
 /**
- * Settings applied to every client from NetworkClient.createClient: c(false) and the
+ * Settings applied to every client from NetworkClient.createClient: setFollowRedirects(false) and the
  * LoggingInterceptorInit setup.
  */
-public final class DefaultClientInit extends Lambda implements Function1<p.a.a.a.a.d_2, Unit> {
+public final class DefaultClientInit extends Lambda<Unit> implements Function1<ClientSettings, Unit> {
 
     public static final DefaultClientInit INSTANCE = new DefaultClientInit();
 
@@ -17,9 +19,9 @@ public final class DefaultClientInit extends Lambda implements Function1<p.a.a.a
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((p.a.a.a.a.d_2) o).c(false);
-        ((p.a.a.a.a.d_2) o).h(LoggingInterceptorInit.INSTANCE);
+    public Unit invoke(ClientSettings o) {
+        ((ClientSettings) o).setFollowRedirects(false);
+        ((ClientSettings) o).configure(LoggingInterceptorInit.INSTANCE);
         return Unit.INSTANCE;
     }
 

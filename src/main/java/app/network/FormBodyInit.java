@@ -1,29 +1,32 @@
 package app.network;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
+
+import app.request.ContentType;
+import app.request.FormContext;
 
 /**
  * Runs data on a fresh form and returns the built FormBody. The argument passed to invoke is
  * ignored.
  */
-public final class FormBodyInit extends Lambda implements Function1<p.a.a.a.c.a.a, RequestBody> {
+public final class FormBodyInit extends Lambda<RequestBody> implements Function1<ContentType, RequestBody> {
 
-    public final Function1<? super p.a.a.a.f.a, Unit> data;
-    public FormBodyInit(Function1<? super p.a.a.a.f.a, Unit> data) {
+    public final Function1<? super FormContext, Unit> data;
+    public FormBodyInit(Function1<? super FormContext, Unit> data) {
         super(1);
         this.data = data;
     }
 
     @Override
-    public Object invoke(Object o) {
-        p.a.a.a.f.a form = new p.a.a.a.f.a();
+    public RequestBody invoke(ContentType o) {
+        FormContext form = new FormContext();
         this.data.invoke(form);
-        FormBody body = form.a.build();
+        FormBody body = form.builder.build();
         return body;
     }
 

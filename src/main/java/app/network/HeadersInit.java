@@ -2,14 +2,16 @@ package app.network;
 
 import android.webkit.CookieManager;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.request.HeadersMap;
 
 /**
  * Sets X-Requested-With, User-Agent and Cookie headers.
  */
-public final class HeadersInit extends Lambda implements Function1<p.a.a.a.c.a.b, Unit> {
+public final class HeadersInit extends Lambda<Unit> implements Function1<HeadersMap, Unit> {
 
     public final NetworkClient owner;
     public HeadersInit(NetworkClient owner) {
@@ -18,15 +20,15 @@ public final class HeadersInit extends Lambda implements Function1<p.a.a.a.c.a.b
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((p.a.a.a.c.a.b) o).a.put("X-Requested-With", "XMLHttpRequest");
-        ((p.a.a.a.c.a.b) o).a.put("User-Agent", this.owner.userAgent());
+    public Unit invoke(HeadersMap o) {
+        ((HeadersMap) o).values.put("X-Requested-With", "XMLHttpRequest");
+        ((HeadersMap) o).values.put("User-Agent", this.owner.userAgent());
 
         CookieManager cm = CookieManager.getInstance();
         // Cookie is always sent, and is empty when CookieManager holds nothing for the base URL.
         String cookies = "";
         if (cm.getCookie(this.owner.api.baseUrl()) != null) cookies = CookieManager.getInstance().getCookie(this.owner.api.baseUrl());
-        ((p.a.a.a.c.a.b) o).a.put("Cookie", cookies);
+        ((HeadersMap) o).values.put("Cookie", cookies);
         return Unit.INSTANCE;
     }
 

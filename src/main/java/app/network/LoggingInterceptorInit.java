@@ -1,17 +1,20 @@
 package app.network;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.client.interceptor.InterceptorList;
+import app.client.interceptor.LoggingInterceptor;
 
 /**
- * Each call appends one more entry to the list a.
+ * Each call appends one more LoggingInterceptor to the list.
  */
-public final class LoggingInterceptorInit extends Lambda implements Function1<p.a.a.a.a.e.a, Unit> {
+public final class LoggingInterceptorInit extends Lambda<Unit> implements Function1<InterceptorList, Unit> {
 
     @Override
-    public Object invoke(Object o) {
-        ((p.a.a.a.a.e.a) o).a.add(new p.a.a.a.e.a.b(null, 1));
+    public Unit invoke(InterceptorList o) {
+        ((InterceptorList) o).interceptors.add(new LoggingInterceptor(null, 1));
         return Unit.INSTANCE;
     }
 

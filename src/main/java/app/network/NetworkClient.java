@@ -4,11 +4,20 @@ import android.os.Build;
 
 import app.account.ApiConfig;
 
+import app.client.ClientBuilder;
+import app.client.DefaultClient;
+import app.request.BodyRequestBuilder;
+import app.request.ContentType;
+import app.request.FormContext;
+import app.request.GetRequestBuilder;
+import app.request.HttpMethod;
+import app.request.RequestBuilder;
+
 import common.http.util.RequestUrls;
 
-import g.Unit;
-import g.v.b.Function1;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.IOException;
 
@@ -26,14 +35,14 @@ public class NetworkClient {
     public ApiConfig api;
 
     /**
-     * Each call builds a new client from p.a.a.a.a.c.a with the DefaultClientInit settings
+     * Each call builds a new client from DefaultClient.client with the DefaultClientInit settings
      * applied.
      */
     public final OkHttpClient createClient() {
-        OkHttpClient defaultClient = p.a.a.a.a.c.a;
-        p.a.a.a.a.b forkBuilder = new p.a.a.a.a.b(defaultClient);
+        OkHttpClient defaultClient = DefaultClient.client;
+        ClientBuilder forkBuilder = new ClientBuilder(defaultClient);
         DefaultClientInit.INSTANCE.invoke(forkBuilder);
-        OkHttpClient forkedClient = forkBuilder.a.build();
+        OkHttpClient forkedClient = forkBuilder.builder.build();
         return forkedClient;
     }
 
@@ -43,22 +52,22 @@ public class NetworkClient {
      */
     public Response get(String url) throws IOException {
         Call.Factory client = createClient();
-        final class GetRequestInit extends Lambda implements Function1<p.a.a.a.c.a.f, Unit> {
+        final class GetRequestInit extends Lambda<Unit> implements Function1<GetRequestBuilder, Unit> {
             GetRequestInit() {
                 super(1);
             }
 
             @Override
-            public Object invoke(Object o) {
-                p.a.a.a.c.a.e request = (p.a.a.a.c.a.f) o;
+            public Unit invoke(GetRequestBuilder o) {
+                RequestBuilder request = (GetRequestBuilder) o;
                 RequestUrls.setUrl(request, url);
-                new HeadersInit(NetworkClient.this).invoke(request.b);
+                new HeadersInit(NetworkClient.this).invoke(request.headers);
                 return Unit.INSTANCE;
             }
         }
-        p.a.a.a.c.a.e request = new p.a.a.a.c.a.f();
+        GetRequestBuilder request = new GetRequestBuilder();
         new GetRequestInit().invoke(request);
-        Response response = client.newCall(request.a()).execute();
+        Response response = client.newCall(request.build()).execute();
         return response;
     }
 
@@ -66,25 +75,25 @@ public class NetworkClient {
      * data fills the form body through FormBodyInit. Pass NoOpInit.INSTANCE for an empty form.
      * Same threading and closing rules as get.
      */
-    public Response post(String url, Function1<? super p.a.a.a.f.a, Unit> data) throws IOException {
+    public Response post(String url, Function1<? super FormContext, Unit> data) throws IOException {
         Call.Factory client = createClient();
-        final class PostRequestInit extends Lambda implements Function1<p.a.a.a.c.a.g_2, Unit> {
+        final class PostRequestInit extends Lambda<Unit> implements Function1<BodyRequestBuilder, Unit> {
             PostRequestInit() {
                 super(1);
             }
 
             @Override
-            public Object invoke(Object o) {
-                p.a.a.a.c.a.g_2 request = (p.a.a.a.c.a.g_2) o;
+            public Unit invoke(BodyRequestBuilder o) {
+                BodyRequestBuilder request = (BodyRequestBuilder) o;
                 RequestUrls.setUrl(request, url);
-                new HeadersInit(NetworkClient.this).invoke(request.b);
-                request.h_3 = (RequestBody) new FormBodyInit(data).invoke(new p.a.a.a.c.a.a(null));
+                new HeadersInit(NetworkClient.this).invoke(request.headers);
+                request.body = (RequestBody) new FormBodyInit(data).invoke(new ContentType(null));
                 return Unit.INSTANCE;
             }
         }
-        p.a.a.a.c.a.e request = new p.a.a.a.c.a.g_2(p.a.a.a.c.a.h.POST);
+        BodyRequestBuilder request = new BodyRequestBuilder(HttpMethod.POST);
         new PostRequestInit().invoke(request);
-        Response response = client.newCall(request.a()).execute();
+        Response response = client.newCall(request.build()).execute();
         return response;
     }
 

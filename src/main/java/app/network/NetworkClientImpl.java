@@ -7,6 +7,8 @@ import com.nordebex.app.R;
 
 import app.account.ApiConfig;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Singleton NetworkClient. appName comes from R.string.app_name and api from the shared ApiConfig.
  */
@@ -22,14 +24,13 @@ public final class NetworkClientImpl extends NetworkClient {
     public static NetworkClientImpl getInstance(Context context) {
         if (instance == null) {
             // Suspend view-change notifications while the singleton is built.
-            q.a.a.d.c previousNotifier = q.a.a.d.c.b;
-            q.a.a.d.c.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // instance is assigned before appName and api are set. Not synchronized.
             NetworkClientImpl client = instance = new NetworkClientImpl(context.getApplicationContext());
             Resources resources = client.context.getResources();
             client.appName = resources.getString(R.string.app_name);
             client.api = ApiConfig.getInstance(client.context);
-            q.a.a.d.c.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

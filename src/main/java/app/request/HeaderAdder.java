@@ -1,9 +1,9 @@
 package app.request;
 
-import g.Unit;
-import g.v.b.Function2;
-import g.v.c.Intrinsics;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.Headers;
 
@@ -11,7 +11,7 @@ import okhttp3.Headers;
  * Uses add, not set, so a repeated name keeps every value. Values are sent as their toString()
  * text.
  */
-public final class HeaderAdder extends Lambda implements Function2<String, Object, Unit> {
+public final class HeaderAdder extends Lambda<Unit> implements Function2<String, Object, Unit> {
     public final Headers.Builder $builder;
 
     @Override

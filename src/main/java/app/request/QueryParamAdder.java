@@ -1,15 +1,15 @@
 package app.request;
 
-import g.Unit;
-import g.v.b.Function2;
-import g.v.c.Intrinsics;
-import g.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import okhttp3.HttpUrl;
 
-public final class QueryParamAdder extends Lambda implements Function2<String, Object, Unit> {
+public final class QueryParamAdder extends Lambda<Unit> implements Function2<String, Object, Unit> {
     public final HttpUrl.Builder $builder;
 
     @Override

@@ -1,6 +1,6 @@
 package app.request;
 
-import g.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 import java.util.Map;
@@ -49,7 +49,7 @@ public abstract class RequestBuilder {
             Object value = values;
             // An empty list is passed as the list itself and so adds no parameter.
             if (values.size() == 1) {
-                value = g.q.f.o(values);
+                value = kotlin.collections.CollectionsKt.first(values);
             }
             queryParamAdder.invoke(key, value);
         }

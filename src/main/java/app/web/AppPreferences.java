@@ -18,6 +18,10 @@ public final class AppPreferences extends SharedPreferencesHelper {
 
     public Context context;
 
+    public final StringPrefField stringPref(String key, String defaultValue) {
+        return stringField(key, defaultValue);
+    }
+
     public final StringPrefField getLoginId() {
         return stringField("loginId", "");
     }

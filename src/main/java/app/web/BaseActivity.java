@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
 
     public BaseActivity() {
         AppLogger appLogger = AppLogger.INSTANCE;
-        AppLogger.create(appLogger, BaseActivity.class, null, 2);
+        AppLogger.init(appLogger, BaseActivity.class, null, 2);
         logger = appLogger;
     }
 

@@ -1,12 +1,14 @@
 package app.web;
 
-import d.l.b.p.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Passes a non-null token to syncFcmToken; a failed fetch or a null token is only logged and
  * nothing is retried.
  */
-public final class FcmTokenListener<TResult> implements d.l.a.b.l.c<o_2> {
+public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
 
     public final WebViewActivity loginActivity;
 
@@ -15,16 +17,16 @@ public final class FcmTokenListener<TResult> implements d.l.a.b.l.c<o_2> {
         this.loginActivity = loginActivity;
     }
 
-    @Override public final void a(d.l.a.b.l.g_2<o_2> task)
+    @Override public final void onComplete(Task<InstanceIdResult> task)
     {
-        if (!task.m()) {
-            loginActivity.logger.warn("Fetching FCM instance ID failed: " + task.h());
+        if (!task.isSuccessful()) {
+            loginActivity.logger.warn("Fetching FCM instance ID failed: " + task.getException());
             return;
         }
         String token = null;
-        o_2 tokenResult = task.i();
+        InstanceIdResult tokenResult = task.getResult();
         if (tokenResult != null) {
-            token = tokenResult.a();
+            token = tokenResult.getToken();
         }
 
         loginActivity.logger.info("Fetched FCM instance ID: " + token);

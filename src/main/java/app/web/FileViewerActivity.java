@@ -19,11 +19,15 @@ import app.account.SessionManager;
 import app.network.AppLogger;
 import app.network.NetworkClient;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.nordebex.app.R;
 
 import im.delight.android.webview.AdvancedWebView;
 
 import java.util.Arrays;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a page in an AdvancedWebView and reacts to its callbacks with logging, the progress
@@ -31,7 +35,7 @@ import java.util.Arrays;
  */
 @SuppressLint({"Registered",
         "NonConstantResourceId"})
-public class FileViewerActivity extends Activity implements AdvancedWebView.a {
+public class FileViewerActivity extends Activity implements AdvancedWebView.Listener {
     public SessionManager service;
     public NetworkClient networkClient;
     public AdvancedWebView webView;
@@ -40,7 +44,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
 
     public String url;
 
-    public d.o.a.e progressHud;
+    public KProgressHUD progressHud;
 
     public final AppLogger logger = AppLogger.init(FileViewerActivity.class);
 
@@ -82,43 +86,32 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
         webView().onResume();
     }
 
-    @Override public void c(String url, Bitmap favicon)
+    @Override public void onPageStarted(String url, Bitmap favicon)
     {
         logger.info("GET " + url + " started.");
         // One indicator is created once and reused across page loads, so repeated starts do not
         // stack new dialogs.
         if (progressHud == null) {
             // Indeterminate spinner without labels, not cancellable, dimmed background
-            d.o.a.e hud = new d.o.a.e(this);
-            hud.c(d.o.a.e.b.SPIN_INDETERMINATE);
-            d.o.a.e.a labelDialog = hud.a;
-            labelDialog.l = null;
-            TextView label = labelDialog.j;
-            if (label != null) {
-                label.setVisibility(8);
-            }
-            d.o.a.e.a detailsDialog = hud.a;
-            detailsDialog.m = null;
-            TextView detailsLabel = detailsDialog.k;
-            if (detailsLabel != null) {
-                detailsLabel.setVisibility(8);
-            }
-            hud.a.setCancelable(false);
-            hud.a.setOnCancelListener(null);
-            hud.b_4 = 0.5F;
-            hud.d();
+            KProgressHUD hud = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel(null)
+                    .setDetailsLabel(null)
+                    .setCancellable(false)
+                    .setDimAmount(0.5f)
+                    .show();
             progressHud = hud;
-        } else if (!progressHud.b()) {
-            progressHud.d();
+        } else if (!progressHud.isShowing()) {
+            progressHud.show();
         }
     }
 
     // Does nothing if no page start has created an indicator yet.
-    @Override public void f(String url)
+    @Override public void onPageFinished(String url)
     {
         logger.info("GET " + url + " complete.");
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
     }
 
@@ -127,34 +120,34 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result reaches the web view after the superclass, including request code 2 from
         // the overlay settings screen opened by requestPermission.
-        webView().c(requestCode, resultCode, intent);
+        webView().onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override public void onBackPressed()
     {
         logger.info("Back pressed.");
-        // The activity is left only when d() returns true; otherwise the back press is consumed
+        // The activity is left only when onBackPressed() returns true; otherwise the back press is consumed
         // here.
-        if (!webView().d()) {
+        if (!webView().onBackPressed()) {
             return;
         }
         super.onBackPressed();
     }
 
-    @Override public void e(String url)
+    @Override public void onExternalPageRequest(String url)
     {
         logger.warn("External page requested: " + url);
     }
 
     // ERROR_UNKNOWN is neither logged nor shown in the error view, but the indicator is dismissed
     // for every code.
-    @Override public void a(int errorCode, String description, String failingUrl) {
+    @Override public void onPageError(int errorCode, String description, String failingUrl) {
         if (errorCode != WebViewClient.ERROR_UNKNOWN) {
             logger.error("GET " + failingUrl + " failed. ErrorCode: " + errorCode + ", description: " + description);
             toggleErrorView();
         }
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
     }
 
@@ -192,7 +185,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
      */
     public final boolean requestPermission(String permissionName)
     {
-        boolean permissionGranted = l.g.c.a.a(this, permissionName) == 0;
+        boolean permissionGranted = ContextCompat.checkSelfPermission(this, permissionName) == 0;
         logger.info("Permission granted for " + permissionName + " ? " + permissionGranted);
         if (permissionGranted)
             return true;
@@ -227,11 +220,11 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
                 } catch (Exception ignored) {
 
                 }
-            } else if (l.g.c.a.a(this, permissionName) != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, permissionName) != 0) {
                 // The rationale result is ignored; the request is made either way, with request
                 // code 1.
                 shouldShowRequestPermissionRationale(permissionName);
-                l.g.b.b.b(this, new String[]{permissionName}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{permissionName}, 1);
             } else {
                 onPermissionPreGranted(permissionName);
             }
@@ -259,7 +252,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.a {
      * @param suggestedFilename the name the file is saved under in the downloads directory
      */
     @Override
-    public void g(String url, String suggestedFilename, String userAgent,
+    public void onDownloadRequested(String url, String suggestedFilename, String userAgent,
             long contentLength, String mimeType, String contentDisposition) {
 
         logger.info("Preparing to download file. URL: " + url + ", suggestedFilename: "

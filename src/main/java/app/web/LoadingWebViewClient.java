@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 /**
  * Shows the progress indicator of the file viewer whenever the web view navigates.
  */
@@ -27,24 +29,13 @@ public final class LoadingWebViewClient extends WebViewClient {
 
     private void showProgress(Activity context) {
         // Indeterminate spinner without labels, not cancellable, dimmed background
-        d.o.a.e progressHud = new d.o.a.e(context);
-        progressHud.c(d.o.a.e.b.SPIN_INDETERMINATE);
-        d.o.a.e.a labelDialog = progressHud.a;
-        labelDialog.l = null;
-        TextView label = labelDialog.j;
-        if (label != null) {
-            label.setVisibility(8);
-        }
-        d.o.a.e.a detailsDialog = progressHud.a;
-        detailsDialog.m = null;
-        TextView detailsLabel = detailsDialog.k;
-        if (detailsLabel != null) {
-            detailsLabel.setVisibility(8);
-        }
-        progressHud.a.setCancelable(false);
-        progressHud.a.setOnCancelListener(null);
-        progressHud.b_4 = 0.5F;
-        progressHud.d();
+        KProgressHUD progressHud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(null)
+                .setDetailsLabel(null)
+                .setCancellable(false)
+                .setDimAmount(0.5f)
+                .show();
         // Replaces the activity's reference without dismissing any indicator already stored there,
         // so the activity's dismiss calls reach only the latest one.
         activity.progressHud = progressHud;

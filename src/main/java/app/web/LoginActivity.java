@@ -14,9 +14,15 @@ import app.account.ApiConfig;
 import app.account.SessionManager;
 import app.network.AppLogger;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.nordebex.app.MainActivity_;
 import com.nordebex.app.R;
+
+import kotlin.text.StringsKt;
+
+import unnamed.BaseUrlDialogHandlerKt;
 
 /**
  * Collects credentials, logs in on the calling thread through loginService and opens MainActivity_
@@ -29,6 +35,8 @@ public class LoginActivity extends Activity {
     public EditText usernameInput;
     public EditText passwordInput;
     public TextView urlLabel;
+    public TextView copyrightLabel;
+    public TextView appVersionLabel;
     public TextView titleView;
     public TextView hintView;
 
@@ -37,9 +45,12 @@ public class LoginActivity extends Activity {
     public String errorMsgInvalid;
     public String errorMsgLoginFailed;
     public String errorConnectivity;
+    public String copyrightTextTemplate;
+    public String appVersionTextTemplate;
 
     public int retryCount;
-    public d.o.a.e progressHud;
+    public int urlLabelClickCount;
+    public KProgressHUD progressHud;
 
     public final AppLogger logger = AppLogger.init(LoginActivity.class);
 
@@ -51,14 +62,26 @@ public class LoginActivity extends Activity {
     {
     }
 
-    public void showUrl() { urlLabel.setText(getApi().getUrl()); }
+    public void showUrl() { urlLabel.setText(getApi().baseUrl()); }
+
+    public void onUrlSelectionShown(MaterialDialog dialog) {
+        BaseUrlDialogHandlerKt.view(this).invoke(dialog);
+    }
+
+    public void onUrlSelectionSaved(MaterialDialog dialog) {
+        BaseUrlDialogHandlerKt.baseUrlSelected(this).invoke(dialog);
+    }
+
+    public void onBaseUrlChanged() {
+        showUrl();
+    }
 
     public void validateAndLogin()
     {
         // Both fields are checked before returning, so each empty one gets its own error.
         boolean valid = true;
 
-        if (g.z.i.O(getUsernameInput().getText()).length() == 0) {
+        if (StringsKt.trim(getUsernameInput().getText()).length() == 0) {
             getUsernameInput().setError(errorMsgUsernameRequired);
             valid = false;
         }
@@ -70,24 +93,13 @@ public class LoginActivity extends Activity {
 
         if (valid) {
             // Indeterminate spinner without labels, not cancellable, dimmed background
-            d.o.a.e hud = new d.o.a.e(this);
-            hud.c(d.o.a.e.b.SPIN_INDETERMINATE);
-            d.o.a.e.a labelDialog = hud.a;
-            labelDialog.l = null;
-            TextView label = labelDialog.j;
-            if (label != null) {
-                label.setVisibility(8);
-            }
-            d.o.a.e.a detailsDialog = hud.a;
-            detailsDialog.m = null;
-            TextView detailsLabel = detailsDialog.k;
-            if (detailsLabel != null) {
-                detailsLabel.setVisibility(8);
-            }
-            hud.a.setCancelable(false);
-            hud.a.setOnCancelListener(null);
-            hud.b_4 = 0.5F;
-            hud.d();
+            KProgressHUD hud = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel(null)
+                    .setDetailsLabel(null)
+                    .setCancellable(false)
+                    .setDimAmount(0.5f)
+                    .show();
             progressHud = hud;
 
             // The indicator is showing at this point; login() must dismiss it on every path.
@@ -97,16 +109,16 @@ public class LoginActivity extends Activity {
 
     public void login()
     {
-        CharSequence username = g.z.i.O(this.getUsernameInput().getText());
+        CharSequence username = StringsKt.trim(this.getUsernameInput().getText());
         logger.info("Logging in, username: " + username);
 
         try {
-            // The username goes through the same g.z.i.O call used for validation; the password is
+            // The username goes through the same trim call used for validation; the password is
             // sent exactly as typed.
-            String message = loginService.login(g.z.i.O(getUsernameInput().getText()).toString(),
+            String message = loginService.postLogin(StringsKt.trim(getUsernameInput().getText()).toString(),
                     getPasswordInput().getText().toString());
             if (progressHud != null) {
-                progressHud.a();
+                progressHud.dismiss();
             }
             // A non-null result is the failure text to show; null means the login succeeded.
             if (message != null) {
@@ -124,7 +136,7 @@ public class LoginActivity extends Activity {
             logger.error("Failed logging in: " + ex.getMessage(), ex);
             showErrorDialog(errorConnectivity);
             if (progressHud != null) {
-                progressHud.a();
+                progressHud.dismiss();
             }
         }
     }
@@ -144,43 +156,13 @@ public class LoginActivity extends Activity {
         return usernameInput;
     }
 
-    // Shows msg as the dialog body with the theme's body font, content colour and line spacing.
+    // Shows msg as the dialog body under the login-failed title, with an OK button.
     public void showErrorDialog(String msg)
     {
-        d.a.a.f dialog = new d.a.a.f(this, null, 2);
-        d.a.a.f.d(dialog, R.string.error_login_failed, null, 2);
-        d.a.a.k.b dialogUtil = d.a.a.k.b.a_4;
-        dialogUtil.a("message", msg, null);
-        DialogContentLayout contentLayout = dialog.m.getContentLayout();
-        Typeface bodyFont = dialog.j_3;
-        contentLayout.a(false);
-        // Inflate the message view on first use
-        if (contentLayout.h == null) {
-            ViewGroup container = contentLayout.g_3;
-            TextView view = (TextView) d.a.a.g_2.I(contentLayout, R.layout.md_dialog_stub_message, container);
-            contentLayout.g_3.addView(view);
-            contentLayout.h = view;
-        }
-        TextView messageView = contentLayout.h;
-        if (messageView != null) {
-            if (bodyFont != null) {
-                messageView.setTypeface(bodyFont);
-            }
-            d.a.a.k.b.c(dialogUtil, messageView, dialog.s, R.attr.md_color_content, null, 4);
-            Context context = dialog.s;
-            TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{R.attr.md_line_spacing_body});
-            float lineSpacing;
-            try {
-                // Falls back to 1.1 spacing when the theme lacks the attribute; recycling in
-                // finally runs even if reading fails.
-                lineSpacing = array.getFloat(0, 1.1F);
-            } finally {
-                array.recycle();
-            }
-            messageView.setLineSpacing(0.0F, lineSpacing);
-            messageView.setText(msg);
-        }
-        d.a.a.f.b(dialog, R.string.ok, null, null, 6);
+        MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.error_login_failed, null);
+        dialog.message(null, msg, null);
+        dialog.positiveButton(R.string.ok, null, null);
         dialog.show();
     }
 }

@@ -60,7 +60,7 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
     // as a plain string prefix in the page callbacks.
     public WebViewActivity() {
         AppLogger appLogger = AppLogger.INSTANCE;
-        AppLogger.create(appLogger, WebViewActivity.class, null, 2);
+        AppLogger.init(appLogger, WebViewActivity.class, null, 2);
         logger = appLogger;
         meetBaseUrl = "https://meet.jit.si/";
         externalScheme = "external://";
@@ -253,24 +253,24 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
                 || (Objects.equals(loginIdWhenRegisteredForFcm, currentLoginId) && !Objects.equals(tokenWhenRegisteredForFcm, "") && !Objects.equals(tokenWhenRegisteredForFcm, token));
         if (hasChangedFcmTokenOrUser) {
             logger.info("Removing association of stored token from server.");
-            service.deleteToken(tokenWhenRegisteredForFcm);
+            service.tokenDelete(tokenWhenRegisteredForFcm);
         }
 
         boolean needToUpdateFcmToken = !Objects.equals(tokenWhenRegisteredForFcm, token) || !Objects.equals(loginIdWhenRegisteredForFcm, currentLoginId);
         if (needToUpdateFcmToken) {
             logger.info("Associating current token to current user on server.");
             boolean isSuccessful = true;
-            service.logger.info("Adding token via API.");
+            service.getLog().info("Adding token via API.");
             try {
-                Response response = service.getHttpClient().post(service.getApi().baseUrl() + "/device-ids", new DeviceParams(token));
+                Response response = service.getHttp().post(service.getApi().baseUrl() + "/device-ids", new DeviceParams(token));
                 if (response.isSuccessful()) {
-                    service.logger.info("Saved token to server successfully.");
+                    service.getLog().info("Saved token to server successfully.");
                 } else {
-                    service.logger.warn("Add token request failed. HTTP Status Code returned: " + response.code());
+                    service.getLog().warn("Add token request failed. HTTP Status Code returned: " + response.code());
                     isSuccessful = false;
                 }
             } catch (Exception exception) {
-                service.logger.error("Add token request failed. Reason: " + exception.getMessage(), exception);
+                service.getLog().error("Add token request failed. Reason: " + exception.getMessage(), exception);
                 isSuccessful = false;
             }
             // Preferences are written only on success. A failed post leaves the old pair stored,

@@ -102,7 +102,7 @@ class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
                 // Every tenth click opens the base URL selection dialog
                 if (++activity.urlLabelClickCount % 10 == 0) {
                     val dialog = MaterialDialog(activity)
-                    dialog.a(false)
+                    dialog.cancelOnTouchOutside(false)
                     dialog.icon(R.drawable.ic_logo)
                     dialog.title(R.string.title_url_selection)
                     dialog.customView(R.layout.dialog_base_url_selection)

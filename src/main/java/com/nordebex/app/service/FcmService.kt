@@ -48,7 +48,7 @@ class FcmService : FirebaseMessagingService() {
         // notification is built with it.
         msg.data["icon"]?.let {
             // Runs the icon loader synchronously
-            runBlocking { LargeIconLoader(this@FcmService, it, notificationBuilder).invoke() }
+            runBlocking { LargeIconLoader(this@FcmService, it, notificationBuilder).returnResult() }
         }
 
         // A notification with the same id replaces an existing one. A missing id picks a random id

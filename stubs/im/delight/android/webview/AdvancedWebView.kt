@@ -1,0 +1,70 @@
+// Stand-in for the AdvancedWebView library (im.delight.android.webview): a WebView that reports page
+// events and download requests to one Listener.
+package im.delight.android.webview
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.webkit.URLUtil
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+class AdvancedWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
+    interface Listener {
+        fun onPageStarted(url: String?, favicon: Bitmap?)
+        fun onPageFinished(url: String?)
+        fun onPageError(errorCode: Int, description: String?, failingUrl: String?)
+        fun onDownloadRequested(url: String?, suggestedFilename: String?, mimeType: String?,
+                                contentLength: Long, contentDisposition: String?, userAgent: String?)
+        fun onExternalPageRequest(url: String?)
+    }
+
+    private var listener: Listener? = null
+    private var client: WebViewClient? = null
+
+    init {
+        super.setWebViewClient(object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                listener?.onPageStarted(url, favicon)
+            }
+
+            override fun onPageFinished(view: WebView?, url: String?) {
+                listener?.onPageFinished(url)
+            }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame != false) {
+                    listener?.onPageError(error?.errorCode ?: ERROR_UNKNOWN, error?.description?.toString(), request?.url?.toString())
+                }
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean =
+                client?.shouldOverrideUrlLoading(view, url) ?: false
+        })
+        setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+            listener?.onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType),
+                mimeType, contentLength, contentDisposition, userAgent)
+        }
+    }
+
+    fun setListener(activity: Activity, listener: Listener) {
+        this.listener = listener
+    }
+
+    override fun setWebViewClient(client: WebViewClient) {
+        this.client = client
+    }
+
+    /** Goes back in the page history and answers false; true when there is no page to go back to. */
+    fun onBackPressed(): Boolean {
+        if (!canGoBack()) return true
+        goBack()
+        return false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
+}
