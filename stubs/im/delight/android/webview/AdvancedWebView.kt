@@ -8,8 +8,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.webkit.URLUtil
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -36,10 +34,9 @@ class AdvancedWebView(context: Context, attrs: AttributeSet?) : WebView(context,
                 listener?.onPageFinished(url)
             }
 
-            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                if (request?.isForMainFrame != false) {
-                    listener?.onPageError(error?.errorCode ?: ERROR_UNKNOWN, error?.description?.toString(), request?.url?.toString())
-                }
+            // The framework calls this form for errors of the main page.
+            override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                listener?.onPageError(errorCode, description, failingUrl)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean =
