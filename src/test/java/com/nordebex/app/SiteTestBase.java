@@ -62,10 +62,11 @@ public abstract class SiteTestBase {
         fail("condition not reached");
     }
 
-    /** All texts shown under a view, joined by new lines. */
+    /** All texts shown under a view, a line each. */
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).length() > 0) sb.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
