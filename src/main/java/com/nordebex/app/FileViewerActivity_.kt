@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import app.account.AccountInitializer
 import app.network.NetworkClientImpl
 import app.web.FileViewerActivity
@@ -31,16 +30,6 @@ class FileViewerActivity_ : FileViewerActivity(), HasViews, OnViewChangedListene
 
     override fun setContentView(i: Int) {
         super.setContentView(i)
-        viewInjector.notifyViewChanged(this)
-    }
-
-    override fun setContentView(view: View, layoutParams: ViewGroup.LayoutParams) {
-        super.setContentView(view, layoutParams)
-        viewInjector.notifyViewChanged(this)
-    }
-
-    override fun setContentView(view: View) {
-        super.setContentView(view)
         viewInjector.notifyViewChanged(this)
     }
 

@@ -3,7 +3,6 @@ package com.nordebex.app
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import app.account.AccountInitializer
 import app.account.ApiConfig
 import app.network.NetworkClientImpl
@@ -39,16 +38,6 @@ class MainActivity_ : WebViewActivity(), HasViews, OnViewChangedListener {
 
     override fun setContentView(i: Int) {
         super.setContentView(i)
-        viewInjector.notifyViewChanged(this)
-    }
-
-    override fun setContentView(view: View, layoutParams: ViewGroup.LayoutParams) {
-        super.setContentView(view, layoutParams)
-        viewInjector.notifyViewChanged(this)
-    }
-
-    override fun setContentView(view: View) {
-        super.setContentView(view)
         viewInjector.notifyViewChanged(this)
     }
 
