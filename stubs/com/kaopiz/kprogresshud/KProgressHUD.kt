@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 class KProgressHUD private constructor(context: Context) {
     enum class Style { SPIN_INDETERMINATE }
 
-    val dialog = Dialog(context).apply { setContentView(ProgressBar(context).apply { isIndeterminate = true }) }
+    private val dialog = Dialog(context).apply { setContentView(ProgressBar(context).apply { isIndeterminate = true }) }
 
     // The spinner is the only style, and this app shows it without labels.
     fun setStyle(style: Style) = this

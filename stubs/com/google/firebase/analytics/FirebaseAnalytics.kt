@@ -3,8 +3,8 @@ package com.google.firebase.analytics
 
 import android.content.Context
 
-class FirebaseAnalytics private constructor(val context: Context) {
+class FirebaseAnalytics private constructor() {
     companion object {
-        @JvmStatic fun getInstance(context: Context) = FirebaseAnalytics(context)
+        @JvmStatic fun getInstance(context: Context) = FirebaseAnalytics()
     }
 }
