@@ -245,10 +245,10 @@ public final class AppLogger {
             int index;
             StringBuilder target;
             String sbString;
+            int from = 0;
             for (Object arg : argList) {
-                // The search restarts from the start each time, so a "{}" inside an inserted
-                // argument is itself replaced by the next argument.
-                index = ((StringBuilder) formatted).indexOf("{}");
+                // The search goes on after the last inserted argument, so a "{}" inside it stays.
+                index = ((StringBuilder) formatted).indexOf("{}", from);
                 target = (StringBuilder) formatted;
                 if (index == -1) {
                     break;
@@ -256,9 +256,10 @@ public final class AppLogger {
 
                 index += "{}".length();
 
-                // A null argument throws NullPointerException here.
-                sbString = arg.toString();
+                // A null argument is written as "null".
+                sbString = String.valueOf(arg);
                 ((StringBuilder) target).replace(index - 2, index, sbString);
+                from = index - 2 + sbString.length();
             }
         }
 

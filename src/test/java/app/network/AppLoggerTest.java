@@ -39,6 +39,7 @@ public class AppLoggerTest {
         assertEquals("[a.n.AppLoggerTest] got 3 of 5", logger.formatMessage("got {} of {}", 3, 5, 7));
         assertEquals("[a.n.AppLoggerTest] got 3 of {}", logger.formatMessage("got {} of {}", 3));
         assertEquals("[a.n.AppLoggerTest] a b", logger.formatMessage("{} {}", "a", "b"));
+        assertEquals("[a.n.AppLoggerTest] got null", logger.formatMessage("got {}", (Object) null));
     }
 
     @Test
