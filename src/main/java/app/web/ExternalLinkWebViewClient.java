@@ -25,7 +25,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
             activity.logger.info("GET: " + url + " relayed to OS.");
             // drop the external scheme prefix before handing the link to the OS
             String target = url != null && url.startsWith(activity.externalScheme)
-                    ? url.replace(activity.externalScheme, "")
+                    ? url.substring(activity.externalScheme.length())
                     : url;
             try {
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));

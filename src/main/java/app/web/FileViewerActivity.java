@@ -106,10 +106,14 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
         }
     }
 
-    // Does nothing if no page start has created an indicator yet.
+    // A finished page takes the error view's place. The indicator is dismissed only if a page
+    // start has created one.
     @Override public void onPageFinished(String url)
     {
         logger.info("GET " + url + " complete.");
+        if (errorContainer.getVisibility() == 0) {
+            toggleErrorView();
+        }
         if (progressHud != null) {
             progressHud.dismiss();
         }
@@ -144,7 +148,9 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
     @Override public void onPageError(int errorCode, String description, String failingUrl) {
         if (errorCode != WebViewClient.ERROR_UNKNOWN) {
             logger.error("GET " + failingUrl + " failed. ErrorCode: " + errorCode + ", description: " + description);
-            toggleErrorView();
+            if (webView().getVisibility() == 0) {
+                toggleErrorView();
+            }
         }
         if (progressHud != null) {
             progressHud.dismiss();

@@ -36,8 +36,11 @@ public final class LoadingWebViewClient extends WebViewClient {
                 .setCancellable(false)
                 .setDimAmount(0.5f)
                 .show();
-        // Replaces the activity's reference without dismissing any indicator already stored there,
-        // so the activity's dismiss calls reach only the latest one.
+        // The indicator stored before is dismissed, so the activity's dismiss calls reach the only
+        // one left showing.
+        if (activity.progressHud != null) {
+            activity.progressHud.dismiss();
+        }
         activity.progressHud = progressHud;
     }
 }

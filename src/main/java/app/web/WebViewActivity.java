@@ -71,9 +71,11 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
         // An error code of -1 only hides the spinner and leaves the web view visible.
         if (errorCode != -1) {
             logger.error("GET " + failingUrl + " failed. ErrorCode: " + errorCode + ", description: " + description);
-            // This flips visibility rather than setting it, so it assumes the web view is showing
-            // when an error arrives.
-            toggleErrorView();
+            // This flips visibility only while the web view shows, so a second error keeps the
+            // error view.
+            if (webView.getVisibility() == View.VISIBLE) {
+                toggleErrorView();
+            }
         }
         hideProgress();
     }
@@ -152,6 +154,10 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
     public void onPageFinished(String url) {
         logger.info("GET " + url + " complete.");
         hideProgress();
+        // A finished page takes the error view's place.
+        if (errorContainer.getVisibility() == View.VISIBLE) {
+            toggleErrorView();
+        }
         // Reaching about:blank is treated as a failed DataTable print: warn the user and step back
         // in history.
         if ("about:blank".equals(url)) {
@@ -269,6 +275,7 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
                     service.getLog().warn("Add token request failed. HTTP Status Code returned: " + response.code());
                     isSuccessful = false;
                 }
+                response.close();
             } catch (Exception exception) {
                 service.getLog().error("Add token request failed. Reason: " + exception.getMessage(), exception);
                 isSuccessful = false;

@@ -23,19 +23,23 @@ class AdvancedWebView(context: Context, attrs: AttributeSet?) : WebView(context,
 
     private var listener: Listener? = null
     private var client: WebViewClient? = null
+    private var failed = false
 
     init {
         super.setWebViewClient(object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                failed = false
                 listener?.onPageStarted(url, favicon)
             }
 
+            // A page that failed is reported as an error only, not as finished.
             override fun onPageFinished(view: WebView?, url: String?) {
-                listener?.onPageFinished(url)
+                if (!failed) listener?.onPageFinished(url)
             }
 
             // The framework calls this form for errors of the main page.
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                failed = true
                 listener?.onPageError(errorCode, description, failingUrl)
             }
 

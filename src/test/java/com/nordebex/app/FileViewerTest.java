@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,11 @@ public class FileViewerTest extends SiteTestBase {
         assertTrue(activity.progressHud.isShowing());
         client.onPageFinished(activity.webView, FILE);
         assertFalse(activity.progressHud.isShowing());
+        client.shouldOverrideUrlLoading(activity.webView, FILE + "#page=2");
+        KProgressHUD first = activity.progressHud;
+        client.shouldOverrideUrlLoading(activity.webView, FILE + "#page=3");
+        assertFalse(first.isShowing());
+        assertTrue(activity.progressHud.isShowing());
 
         shadowOf(activity).clickMenuItem(R.id.save);
         assertEquals(FILE, shadowOf(activity.webView).getLastLoadedUrl());
@@ -76,5 +83,13 @@ public class FileViewerTest extends SiteTestBase {
         assertEquals(View.GONE, activity.webView.getVisibility());
         assertEquals(View.VISIBLE, activity.errorContainer.getVisibility());
         assertFalse(activity.progressHud.isShowing());
+        client.onReceivedError(activity.webView, WebViewClient.ERROR_CONNECT, "refused", FILE);
+        assertEquals(View.VISIBLE, activity.errorContainer.getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.save);
+        client.onPageStarted(activity.webView, FILE, null);
+        client.onPageFinished(activity.webView, FILE);
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(View.GONE, activity.errorContainer.getVisibility());
     }
 }

@@ -54,6 +54,12 @@ public class MainScreenTest extends SiteTestBase {
         client.onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", home);
         assertEquals(View.GONE, activity.webView.getVisibility());
         assertEquals(View.VISIBLE, activity.errorContainer.getVisibility());
+        client.onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", home);
+        assertEquals(View.VISIBLE, activity.errorContainer.getVisibility());
+        client.onPageStarted(activity.webView, home, null);
+        client.onPageFinished(activity.webView, home);
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(View.GONE, activity.errorContainer.getVisibility());
     }
 
     @Test
