@@ -24,7 +24,7 @@ class LargeIconLoader(
             try {
                 // A null result from decoding is not an exception; it also ends in the null
                 // return.
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 service.logger.warn("Error retrieving image from push notification.", e)
                 null

@@ -18,7 +18,7 @@ open class SessionManager {
 
     fun tokenDelete(token: String) {
         log.info("Deleting token via API. token: $token")
-        try { http.get(api.baseUrl() + "/device-ids/$token") }
+        try { http.get(api.baseUrl() + "/device-ids/$token").close() }
         catch (e: Exception) {
             log.error("Delete token request failed. Reason: ${e.message}", e)
         }
@@ -94,10 +94,10 @@ open class SessionManager {
         log.info("Clearing cookies.")
         val cookieManager = CookieManager.getInstance()
         cookieManager.getCookie(api.baseUrl())?.split(";")?.forEach {
-            // Element 0 is the cookie name; it is rewritten with an empty value and an expiry.
+            // Element 0 is the cookie name; it is rewritten with an empty value and a past expiry.
             val cookieParts = it.split("=").dropLastWhile { s -> s.isEmpty() }
             cookieManager.setCookie(api.baseUrl(),
-                "${cookieParts[0].trim { c -> c <= ' ' }}=; Expires=Wed, 31 Dec 2025 23:59:59 GMT")
+                "${cookieParts[0].trim { c -> c <= ' ' }}=; Expires=Thu, 01 Jan 1970 00:00:00 GMT")
         }
         // Writes the changed cookies to persistent storage.
         CookieManager.getInstance().flush()
