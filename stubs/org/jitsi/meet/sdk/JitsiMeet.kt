@@ -14,7 +14,7 @@ class JitsiMeetUserInfo : Serializable {
 }
 
 class JitsiMeetConferenceOptions(
-    val room: String?, val welcomePageEnabled: Boolean?, val audioMuted: Boolean?,
+    val room: String?, private val welcomePageEnabled: Boolean?, private val audioMuted: Boolean?,
     val userInfo: JitsiMeetUserInfo?, val featureFlags: Map<String, Boolean>
 ) : Serializable {
     class Builder {
