@@ -17,16 +17,16 @@ import java.util.StringTokenizer;
 public final class AppLogger {
 
     /**
-     * tag and prefixMsg are static, so the last init wins for every logger. Bit 2 of i replaces
-     * tag2 with "LearnHub". Tags over 23 characters are rejected, the Logcat tag limit on older
+     * tag and prefixMsg are static, so the last init wins for every logger. Bit 2 of mask replaces
+     * tagName with "LearnHub". Tags over 23 characters are rejected, the Logcat tag limit on older
      * Android.
      */
-    public static AppLogger init(AppLogger logger, Class<?> clazz, String tag2, int i) {
-        if ((i & 2) != 0) {
-            tag2 = "LearnHub";
+    public static AppLogger init(AppLogger logger, Class<?> clazz, String tagName, int mask) {
+        if ((mask & 2) != 0) {
+            tagName = "LearnHub";
         }
 
-        if (!(tag2.length() <= 23)) {
+        if (!(tagName.length() <= 23)) {
             throw new IllegalArgumentException("Tag name cannot be longer than 23 characters.".toString());
         } else {
             // Builds the "[prefix] " from the class name, shortening package parts to their first letter.
@@ -54,7 +54,7 @@ public final class AppLogger {
             }
 
             prefixMsg = sb.append(cName).append("] ").toString();
-            tag = tag2;
+            tag = tagName;
             return logger;
         }
     }
@@ -96,7 +96,7 @@ public final class AppLogger {
     /**
      * @param args Replacement arguments for the "{}" placeholders; a trailing Throwable is logged with its stack trace.
      */
-    public final void log2(LogLevel lvl, String message, Object... args) {
+    public final void log(LogLevel lvl, String message, Object... args) {
         // The trailing Throwable is also passed here, so it can fill a "{}" as text as well.
         String sbMessage = formatMessage(message, Arrays.copyOf(args,  args.length));
         Object[] argsCopy = Arrays.copyOf(args, args.length);
@@ -111,34 +111,34 @@ public final class AppLogger {
         }
 
         if (logEx != null) {
-            String sbException = null;
+            String logLevelString = null;
 
             // LogDNA level names: Verbose is TRACE, Warning is WARN, and both Error and WTF are
             // ERROR.
             switch (lvl) {
                 case Verbose:
                     Log.v(tag, sbMessage, logEx);
-                    sbException = "TRACE";
+                    logLevelString = "TRACE";
                     break;
                 case Debug:
                     Log.d(tag, sbMessage, logEx);
-                    sbException = "DEBUG";
+                    logLevelString = "DEBUG";
                     break;
                 case Info:
                     Log.i(tag, sbMessage, logEx);
-                    sbException = "INFO";
+                    logLevelString = "INFO";
                     break;
                 case Warning:
                     Log.w(tag, sbMessage, logEx);
-                    sbException = "WARN";
+                    logLevelString = "WARN";
                     break;
                 case Error:
                     Log.e(tag, sbMessage, logEx);
-                    sbException = "ERROR";
+                    logLevelString = "ERROR";
                     break;
                 case WTF:
                     android.util.Log.wtf(tag, sbMessage, logEx);
-                    sbException = "ERROR";
+                    logLevelString = "ERROR";
                     break;
             }
 
@@ -151,7 +151,7 @@ public final class AppLogger {
             logEx.printStackTrace(pw);
             String stackTrace = sw.toString();
 
-            sendToLogDna(sbException, sbMessage, stackTrace);
+            sendToLogDna(logLevelString, sbMessage, stackTrace);
         } else {
 
             String sbException = sbMessage.toString();
@@ -201,7 +201,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void info(String message, Object... args) {
-        log2(LogLevel.Info, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Info, message, Arrays.copyOf(args, args.length));
     }
 
     /**
@@ -210,7 +210,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void debug(String message, Object... args) {
-        log2(LogLevel.Debug, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Debug, message, Arrays.copyOf(args, args.length));
     }
 
     /**
@@ -219,7 +219,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void error(String message, Object... args) {
-        log2(LogLevel.Error, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Error, message, Arrays.copyOf(args, args.length));
     }
 
     /**
@@ -227,7 +227,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void warn(String message, Object... args) {
-        log2(LogLevel.Warning, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Warning, message, Arrays.copyOf(args, args.length));
     }
 
     /**
@@ -272,7 +272,7 @@ public final class AppLogger {
      * "production S:u1 U:u2 INFO [a.n.X] done". Exceptions thrown while building or sending go to
      * Logcat and Crashlytics and are never rethrown.
      */
-    public final void sendToLogDna(String sbException, String sbMessage, String stackTrace) {
+    public final void sendToLogDna(String logLevelString, String message, String stackTrace) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append(environment);
@@ -282,17 +282,16 @@ public final class AppLogger {
                         sb.append(" U:").append(userName);
 
                     sb.append(' ');
-                String logLevelString = sbException;
                 sb.append(logLevelString);
                 sb.append(' ');
-                sb.append(sbMessage);
+                sb.append(message);
                 String sbLine = sb.toString();
                 boolean hasStackTrace = !(stackTrace.length() == 0);
                 if (hasStackTrace) {
                     sbLine = sbLine + "\n" + stackTrace;
                 }
 
-                Line log = (new Line.Builder()).setLine(sbLine).setLevel(sbException).build();
+                Line log = (new Line.Builder()).setLine(sbLine).setLevel(logLevelString).build();
                 LogDna.INSTANCE.log(log);
             } catch (Exception e) {
                 Log.e(tag, "Failed sending log to LogDNA.", e);

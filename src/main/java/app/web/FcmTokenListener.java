@@ -10,17 +10,17 @@ import com.google.firebase.iid.InstanceIdResult;
  */
 public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
 
-    public final WebViewActivity loginActivity;
+    public final WebViewActivity activity;
 
-    public FcmTokenListener(WebViewActivity loginActivity) {
+    public FcmTokenListener(WebViewActivity activity) {
         super();
-        this.loginActivity = loginActivity;
+        this.activity = activity;
     }
 
     @Override public final void onComplete(Task<InstanceIdResult> task)
     {
         if (!task.isSuccessful()) {
-            loginActivity.logger.warn("Fetching FCM instance ID failed: " + task.getException());
+            activity.logger.warn("Fetching FCM instance ID failed: " + task.getException());
             return;
         }
         String token = null;
@@ -29,11 +29,11 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
             token = tokenResult.getToken();
         }
 
-        loginActivity.logger.info("Fetched FCM instance ID: " + token);
+        activity.logger.info("Fetched FCM instance ID: " + token);
         if (token != null) {
-            loginActivity.syncFcmToken(token);
+            activity.syncFcmToken(token);
         } else {
-            loginActivity.logger.warn("Token is Null! This shouldn't happen.");
+            activity.logger.warn("Token is Null! This shouldn't happen.");
         }
     }
 }

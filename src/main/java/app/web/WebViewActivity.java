@@ -47,7 +47,7 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
     public AppPreferences prefs;
     public ApiConfig api;
     public SessionManager service;
-    public NetworkClient sessionStore;
+    public NetworkClient networkClient;
     public AdvancedWebView webView;
     public ViewGroup errorContainer;
 

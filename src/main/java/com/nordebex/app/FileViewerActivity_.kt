@@ -28,8 +28,8 @@ class FileViewerActivity_ : FileViewerActivity(), HasViews, OnViewChangedListene
         setContentView(R.layout.activity_file_viewer)
     }
 
-    override fun setContentView(i: Int) {
-        super.setContentView(i)
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
         viewInjector.notifyViewChanged(this)
     }
 

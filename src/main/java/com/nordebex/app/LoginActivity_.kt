@@ -72,8 +72,8 @@ class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
      * Every setContentView overload notifies, so the view fields always point into the current
      * layout.
      */
-    override fun setContentView(i: Int) {
-        super.setContentView(i)
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
         viewInjector.notifyViewChanged(this)
     }
 
@@ -150,10 +150,10 @@ class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
         const val DEFAULT_CODE = 0
     }
 
-    override fun showErrorDialog(str: String?) {
+    override fun showErrorDialog(msg: String?) {
         val task = object : Runnable {
             override fun run() {
-                super@LoginActivity_.showErrorDialog(str)
+                super@LoginActivity_.showErrorDialog(msg)
             }
         }
         // The base dialog is always posted to the UI thread with no delay, because background code

@@ -29,15 +29,15 @@ class MainActivity_ : WebViewActivity(), HasViews, OnViewChangedListener {
         prefs = AppPreferences(this)
         api = ApiConfig.getInstance(this)
         service = AccountInitializer.getInstance(this)
-        sessionStore = NetworkClientImpl.getInstance(this)
+        networkClient = NetworkClientImpl.getInstance(this)
         super.onCreate(savedInstanceState)
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
         setContentView(R.layout.activity_main)
         BackgroundExecutor.execute(DelayedMainTask(this, "", 0L, ""))
     }
 
-    override fun setContentView(i: Int) {
-        super.setContentView(i)
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
         viewInjector.notifyViewChanged(this)
     }
 
