@@ -19,9 +19,9 @@ public final class DeviceParams extends Lambda<Unit> implements Function1<FormCo
     }
 
     @Override
-    public Unit invoke(FormContext o) {
-        ((FormContext) o).add("device_id", this.deviceId);
-        ((FormContext) o).add("platform", "android");
+    public Unit invoke(FormContext form) {
+        form.add("device_id", this.deviceId);
+        form.add("platform", "android");
         return Unit.INSTANCE;
     }
 

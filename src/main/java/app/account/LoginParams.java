@@ -20,10 +20,10 @@ public final class LoginParams extends Lambda<Unit> implements Function1<FormCon
     }
 
     @Override
-    public Unit invoke(FormContext o) {
-        ((FormContext) o).add("email", this.email);
-        ((FormContext) o).add("password", this.password);
-        ((FormContext) o).add("remember", "on");
+    public Unit invoke(FormContext form) {
+        form.add("email", this.email);
+        form.add("password", this.password);
+        form.add("remember", "on");
         return Unit.INSTANCE;
     }
 

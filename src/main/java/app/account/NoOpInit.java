@@ -18,7 +18,7 @@ public final class NoOpInit extends Lambda<Unit> implements Function1<FormContex
     }
 
     @Override
-    public Unit invoke(FormContext o) {
+    public Unit invoke(FormContext form) {
         return Unit.INSTANCE;
     }
 

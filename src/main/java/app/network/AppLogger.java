@@ -8,7 +8,6 @@ import com.mazenrashed.logdnaandroidclient.models.Line;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -27,7 +26,7 @@ public final class AppLogger {
         }
 
         if (!(tagName.length() <= 23)) {
-            throw new IllegalArgumentException("Tag name cannot be longer than 23 characters.".toString());
+            throw new IllegalArgumentException("Tag name cannot be longer than 23 characters.");
         } else {
             // Builds the "[prefix] " from the class name, shortening package parts to their first letter.
             StringBuilder sb = new StringBuilder("[");
@@ -98,11 +97,10 @@ public final class AppLogger {
      */
     public final void log(LogLevel lvl, String message, Object... args) {
         // The trailing Throwable is also passed here, so it can fill a "{}" as text as well.
-        String sbMessage = formatMessage(message, Arrays.copyOf(args,  args.length));
-        Object[] argsCopy = Arrays.copyOf(args, args.length);
+        String sbMessage = formatMessage(message, args);
         Throwable logEx = null;
-        if (argsCopy.length != 0) {
-            Object lastArg = argsCopy[argsCopy.length - 1];
+        if (args.length != 0) {
+            Object lastArg = args[args.length - 1];
             // Only the last argument is checked. A Throwable earlier in the list is just formatted
             // as text.
             if (lastArg instanceof Exception || lastArg instanceof Throwable) {
@@ -154,41 +152,40 @@ public final class AppLogger {
             sendToLogDna(logLevelString, sbMessage, stackTrace);
         } else {
 
-            String sbException = sbMessage.toString();
             String logLevelString = null;
 
             switch (lvl) {
                 case Verbose:
-                    Log.v(tag, sbException);
+                    Log.v(tag, sbMessage);
                     logLevelString = "TRACE";
                     break;
                 case Debug:
-                    Log.d(tag, sbException);
+                    Log.d(tag, sbMessage);
                     logLevelString = "DEBUG";
                     break;
                 case Info:
-                    Log.i(tag, sbException);
+                    Log.i(tag, sbMessage);
                     logLevelString = "INFO";
                     break;
                 case Warning:
-                    Log.w(tag, sbException);
+                    Log.w(tag, sbMessage);
                     logLevelString = "WARN";
                     break;
                 case Error:
-                    Log.e(tag, sbException);
+                    Log.e(tag, sbMessage);
                     logLevelString = "ERROR";
                     break;
                 case WTF:
-                    android.util.Log.wtf(tag, sbException);
+                    android.util.Log.wtf(tag, sbMessage);
                     logLevelString = "ERROR";
                     break;
             }
 
-            FirebaseCrashlytics.getInstance().log(sbException);
+            FirebaseCrashlytics.getInstance().log(sbMessage);
 
 
             // An empty stack trace makes sendToLogDna send the line alone.
-            sendToLogDna(logLevelString, sbException, "");
+            sendToLogDna(logLevelString, sbMessage, "");
         }
 
 
@@ -201,7 +198,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void info(String message, Object... args) {
-        log(LogLevel.Info, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Info, message, args);
     }
 
     /**
@@ -210,7 +207,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void debug(String message, Object... args) {
-        log(LogLevel.Debug, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Debug, message, args);
     }
 
     /**
@@ -219,7 +216,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void error(String message, Object... args) {
-        log(LogLevel.Error, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Error, message, args);
     }
 
     /**
@@ -227,7 +224,7 @@ public final class AppLogger {
      * @param args If the last argument is a Throwable, it is logged with its stack trace.
      */
     public final void warn(String message, Object... args) {
-        log(LogLevel.Warning, message, Arrays.copyOf(args, args.length));
+        log(LogLevel.Warning, message, args);
     }
 
     /**
@@ -236,20 +233,15 @@ public final class AppLogger {
      * "[a.n.X] got 3 of 5".
      */
     public final String formatMessage(String message, Object... args) {
-        StringBuilder sbMessage = new StringBuilder();
-        String sb = sbMessage.append(prefixMsg).append(message).toString();
-        Object formatted = new StringBuilder(sb);
+        StringBuilder formatted = new StringBuilder().append(prefixMsg).append(message);
         // A null message still yields the prefix followed by "null", with no replacement.
         if (message != null) {
-            Object[] argList = args;
             int index;
-            StringBuilder target;
             String sbString;
             int from = 0;
-            for (Object arg : argList) {
+            for (Object arg : args) {
                 // The search goes on after the last inserted argument, so a "{}" inside it stays.
-                index = ((StringBuilder) formatted).indexOf("{}", from);
-                target = (StringBuilder) formatted;
+                index = formatted.indexOf("{}", from);
                 if (index == -1) {
                     break;
                 }
@@ -258,13 +250,12 @@ public final class AppLogger {
 
                 // A null argument is written as "null".
                 sbString = String.valueOf(arg);
-                ((StringBuilder) target).replace(index - 2, index, sbString);
+                formatted.replace(index - 2, index, sbString);
                 from = index - 2 + sbString.length();
             }
         }
 
-        formatted = ((StringBuilder) formatted).toString();
-        return (String) formatted;
+        return formatted.toString();
     }
 
     /**
@@ -296,7 +287,7 @@ public final class AppLogger {
             } catch (Exception e) {
                 Log.e(tag, "Failed sending log to LogDNA.", e);
                 FirebaseCrashlytics.getInstance().log("Failed sending log to LogDNA.");
-                FirebaseCrashlytics.getInstance().recordException((Throwable)e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
 

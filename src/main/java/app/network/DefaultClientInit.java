@@ -19,9 +19,9 @@ public final class DefaultClientInit extends Lambda<Unit> implements Function1<C
     }
 
     @Override
-    public Unit invoke(ClientSettings o) {
-        ((ClientSettings) o).setFollowRedirects(false);
-        ((ClientSettings) o).configure(LoggingInterceptorInit.INSTANCE);
+    public Unit invoke(ClientSettings settings) {
+        settings.setFollowRedirects(false);
+        settings.configure(LoggingInterceptorInit.INSTANCE);
         return Unit.INSTANCE;
     }
 

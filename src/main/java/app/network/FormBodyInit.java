@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
 import app.request.ContentType;
@@ -23,11 +22,10 @@ public final class FormBodyInit extends Lambda<RequestBody> implements Function1
     }
 
     @Override
-    public RequestBody invoke(ContentType o) {
+    public RequestBody invoke(ContentType contentType) {
         FormContext form = new FormContext();
         this.data.invoke(form);
-        FormBody body = form.builder.build();
-        return body;
+        return form.builder.build();
     }
 
 }

@@ -20,15 +20,15 @@ public final class HeadersInit extends Lambda<Unit> implements Function1<Headers
     }
 
     @Override
-    public Unit invoke(HeadersMap o) {
-        ((HeadersMap) o).values.put("X-Requested-With", "XMLHttpRequest");
-        ((HeadersMap) o).values.put("User-Agent", this.owner.userAgent());
+    public Unit invoke(HeadersMap headers) {
+        headers.values.put("X-Requested-With", "XMLHttpRequest");
+        headers.values.put("User-Agent", this.owner.userAgent());
 
         CookieManager cm = CookieManager.getInstance();
         // Cookie is always sent, and is empty when CookieManager holds nothing for the base URL.
         String cookies = "";
         if (cm.getCookie(this.owner.api.baseUrl()) != null) cookies = CookieManager.getInstance().getCookie(this.owner.api.baseUrl());
-        ((HeadersMap) o).values.put("Cookie", cookies);
+        headers.values.put("Cookie", cookies);
         return Unit.INSTANCE;
     }
 

@@ -13,8 +13,8 @@ import app.client.interceptor.LoggingInterceptor;
 public final class LoggingInterceptorInit extends Lambda<Unit> implements Function1<InterceptorList, Unit> {
 
     @Override
-    public Unit invoke(InterceptorList o) {
-        ((InterceptorList) o).interceptors.add(new LoggingInterceptor(null, 1));
+    public Unit invoke(InterceptorList list) {
+        list.interceptors.add(new LoggingInterceptor(null, 1));
         return Unit.INSTANCE;
     }
 

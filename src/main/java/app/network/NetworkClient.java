@@ -11,7 +11,6 @@ import app.request.ContentType;
 import app.request.FormContext;
 import app.request.GetRequestBuilder;
 import app.request.HttpMethod;
-import app.request.RequestBuilder;
 
 import common.http.util.RequestUrls;
 
@@ -23,7 +22,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -39,11 +37,9 @@ public class NetworkClient {
      * applied.
      */
     public final OkHttpClient createClient() {
-        OkHttpClient defaultClient = DefaultClient.client;
-        ClientBuilder forkBuilder = new ClientBuilder(defaultClient);
+        ClientBuilder forkBuilder = new ClientBuilder(DefaultClient.client);
         DefaultClientInit.INSTANCE.invoke(forkBuilder);
-        OkHttpClient forkedClient = forkBuilder.builder.build();
-        return forkedClient;
+        return forkBuilder.builder.build();
     }
 
     /**
@@ -58,8 +54,7 @@ public class NetworkClient {
             }
 
             @Override
-            public Unit invoke(GetRequestBuilder o) {
-                RequestBuilder request = (GetRequestBuilder) o;
+            public Unit invoke(GetRequestBuilder request) {
                 RequestUrls.setUrl(request, url);
                 new HeadersInit(NetworkClient.this).invoke(request.headers);
                 return Unit.INSTANCE;
@@ -67,8 +62,7 @@ public class NetworkClient {
         }
         GetRequestBuilder request = new GetRequestBuilder();
         new GetRequestInit().invoke(request);
-        Response response = client.newCall(request.build()).execute();
-        return response;
+        return client.newCall(request.build()).execute();
     }
 
     /**
@@ -83,18 +77,16 @@ public class NetworkClient {
             }
 
             @Override
-            public Unit invoke(BodyRequestBuilder o) {
-                BodyRequestBuilder request = (BodyRequestBuilder) o;
+            public Unit invoke(BodyRequestBuilder request) {
                 RequestUrls.setUrl(request, url);
                 new HeadersInit(NetworkClient.this).invoke(request.headers);
-                request.body = (RequestBody) new FormBodyInit(data).invoke(new ContentType(null));
+                request.body = new FormBodyInit(data).invoke(new ContentType(null));
                 return Unit.INSTANCE;
             }
         }
         BodyRequestBuilder request = new BodyRequestBuilder(HttpMethod.POST);
         new PostRequestInit().invoke(request);
-        Response response = client.newCall(request.build()).execute();
-        return response;
+        return client.newCall(request.build()).execute();
     }
 
     /**

@@ -77,7 +77,6 @@ public abstract class RequestBuilder {
                 break;
             default: break;
         }
-        Request build = builder.build();
-        return build;
+        return builder.build();
     }
 }

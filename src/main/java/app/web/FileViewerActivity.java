@@ -93,14 +93,13 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
         // stack new dialogs.
         if (progressHud == null) {
             // Indeterminate spinner without labels, not cancellable, dimmed background
-            KProgressHUD hud = KProgressHUD.create(this)
+            progressHud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel(null)
                     .setDetailsLabel(null)
                     .setCancellable(false)
                     .setDimAmount(0.5f)
                     .show();
-            progressHud = hud;
         } else if (!progressHud.isShowing()) {
             progressHud.show();
         }

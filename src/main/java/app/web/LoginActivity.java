@@ -93,14 +93,13 @@ public class LoginActivity extends Activity {
 
         if (valid) {
             // Indeterminate spinner without labels, not cancellable, dimmed background
-            KProgressHUD hud = KProgressHUD.create(this)
+            progressHud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel(null)
                     .setDetailsLabel(null)
                     .setCancellable(false)
                     .setDimAmount(0.5f)
                     .show();
-            progressHud = hud;
 
             // The indicator is showing at this point; login() must dismiss it on every path.
             login();
