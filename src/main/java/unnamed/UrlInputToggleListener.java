@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nordebex.app.R;
@@ -31,17 +30,17 @@ public final class UrlInputToggleListener implements View.OnClickListener {
                 // then.
                 View urlInput = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
                 Intrinsics.checkNotNullExpressionValue(urlInput, "dialog.findViewById<EditText>(R.id.url_input)");
-                ((EditText) urlInput).setVisibility(8);
+                urlInput.setVisibility(View.GONE);
                 return;
             case 1:
                 View urlInput2 = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
                 Intrinsics.checkNotNullExpressionValue(urlInput2, "dialog.findViewById<EditText>(R.id.url_input)");
-                ((EditText) urlInput2).setVisibility(8);
+                urlInput2.setVisibility(View.GONE);
                 return;
             case 2:
                 View urlInput3 = ((MaterialDialog) this.dialog).findViewById(R.id.url_input);
                 Intrinsics.checkNotNullExpressionValue(urlInput3, "dialog.findViewById<EditText>(R.id.url_input)");
-                ((EditText) urlInput3).setVisibility(0);
+                urlInput3.setVisibility(View.VISIBLE);
                 return;
             default:
                 throw null;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
     @Override public void onPageFinished(String url)
     {
         logger.info("GET " + url + " complete.");
-        if (errorContainer.getVisibility() == 0) {
+        if (errorContainer.getVisibility() == View.VISIBLE) {
             toggleErrorView();
         }
         if (progressHud != null) {
@@ -147,7 +148,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
     @Override public void onPageError(int errorCode, String description, String failingUrl) {
         if (errorCode != WebViewClient.ERROR_UNKNOWN) {
             logger.error("GET " + failingUrl + " failed. ErrorCode: " + errorCode + ", description: " + description);
-            if (webView().getVisibility() == 0) {
+            if (webView().getVisibility() == View.VISIBLE) {
                 toggleErrorView();
             }
         }
@@ -176,10 +177,10 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
      */
     public final void toggleErrorView()
     {
-        // Each view flips between 0 and 8 on its own, so they stay opposite only if they start
+        // Each view flips between VISIBLE and GONE on its own, so they stay opposite only if they start
         // opposite; two calls restore the original state.
-        webView().setVisibility(webView().getVisibility() == 0 ? 8 : 0);
-        errorContainer.setVisibility(errorContainer.getVisibility() != 0 ? 0 : 8);
+        webView().setVisibility(webView().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        errorContainer.setVisibility(errorContainer.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -190,7 +191,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
      */
     public final boolean requestPermission(String permissionName)
     {
-        boolean permissionGranted = ContextCompat.checkSelfPermission(this, permissionName) == 0;
+        boolean permissionGranted = ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_GRANTED;
         logger.info("Permission granted for " + permissionName + " ? " + permissionGranted);
         if (permissionGranted)
             return true;
@@ -225,7 +226,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
                 } catch (Exception ignored) {
 
                 }
-            } else if (ContextCompat.checkSelfPermission(this, permissionName) != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
                 // The rationale result is ignored; the request is made either way, with request
                 // code 1.
                 shouldShowRequestPermissionRationale(permissionName);
@@ -275,7 +276,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
         // download the file
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.allowScanningByMediaScanner();
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // Saves into the public downloads directory, which is why both storage permissions are
         // checked above.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, suggestedFilename);
@@ -283,13 +284,13 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         boolean enqueued;
         try {
-            // A SecurityException on the first enqueue triggers one retry with visibility 0; a
+            // A SecurityException on the first enqueue triggers one retry with VISIBILITY_VISIBLE; a
             // second one is not caught here and leaves this method.
             try {
                 downloadManager.enqueue(request);
             } catch (SecurityException securityException) {
                 // retry without the download notification
-                request.setNotificationVisibility(0);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 downloadManager.enqueue(request);
             }
             enqueued = true;
@@ -300,7 +301,7 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
                 // counts as failed.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:com.android.providers.downloads"));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception ignored) {
             }

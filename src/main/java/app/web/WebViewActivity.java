@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.nordebex.app.FileViewerActivity_;
@@ -68,8 +69,8 @@ public class WebViewActivity extends Activity implements AdvancedWebView.Listene
 
     @Override
     public void onPageError(int errorCode, String description, String failingUrl) {
-        // An error code of -1 only hides the spinner and leaves the web view visible.
-        if (errorCode != -1) {
+        // ERROR_UNKNOWN only hides the spinner and leaves the web view visible.
+        if (errorCode != WebViewClient.ERROR_UNKNOWN) {
             logger.error("GET " + failingUrl + " failed. ErrorCode: " + errorCode + ", description: " + description);
             // This flips visibility only while the web view shows, so a second error keeps the
             // error view.
