@@ -7,7 +7,6 @@ import com.nordebex.app.LoginActivity_;
 import com.nordebex.app.MainActivity_;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.account.SessionManager;
 import app.network.AppLogger;
 
 /**
@@ -19,15 +18,11 @@ public final class StartupRedirect implements Runnable {
     public final void run() {
         // This always logs true.
         this.activity.logger.info("LogDNA enabled? " + Boolean.TRUE);
-        AppLogger logger = this.activity.logger;
-        StringBuilder stringBuilder = new StringBuilder();
-        SessionManager sessionManager = this.activity.service;
-        logger.info(stringBuilder.append("Has cookies? ").append(sessionManager.isLoggedIn()).toString());
-        SessionManager sessionManager2 = this.activity.service;
+        this.activity.logger.info("Has cookies? " + this.activity.service.isLoggedIn());
         BaseActivity baseActivity;
         Intent mainActivity;
         Intent loginActivity;
-        if (sessionManager2.isLoggedIn()) {
+        if (this.activity.service.isLoggedIn()) {
             // The stored login id becomes the Crashlytics user id and the logger's user name, but
             // only for a logged-in session.
             String userId = this.activity.prefs.getLoginId().get();

@@ -23,10 +23,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier
 class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
     val viewInjector = OnViewChangedNotifier()
 
-    init {
-        HashMap<Any, Any>()
-    }
-
     /**
      * Runs login() on a background thread. Any Throwable goes to the default uncaught-exception
      * handler, so the failure still reaches the process handler instead of vanishing inside the
@@ -51,7 +47,6 @@ class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
         // While super.onCreate runs, listeners register on this activity's notifier. The previous
         // one is put back before setContentView.
         val previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector)
-        val resources = resources
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         // These fields are filled before super.onCreate so the base onCreate can already use them.
         copyrightTextTemplate = resources.getString(R.string.copyright)
@@ -137,12 +132,8 @@ class LoginActivity_ : LoginActivity(), HasViews, OnViewChangedListener {
         } else {
             "2019\u2013$year"
         }
-        copyrightLabel.text = String.format(
-            copyrightTextTemplate, *arrayOf<Any>(
-                years
-            )
-        )
-        appVersionLabel.text = String.format(appVersionTextTemplate, *arrayOf<Any>("2.2.0"))
+        copyrightLabel.text = String.format(copyrightTextTemplate, years)
+        appVersionLabel.text = String.format(appVersionTextTemplate, "2.2.0")
         showUrl()
     }
 
