@@ -35,21 +35,21 @@ public final class AppLogger {
             // Example: "app.network.AppLogger" becomes "[a.n.AppLogger] ". A one-letter last token
             // keeps a trailing dot.
             if (st.hasMoreTokens()) {
-                StringBuilder asb = new StringBuilder();
+                StringBuilder shortName = new StringBuilder();
                 do {
                     String token = st.nextToken();
                     if (token.length() == 1) {
-                        asb.append(token);
-                        asb.append('.');
+                        shortName.append(token);
+                        shortName.append('.');
                     } else if (st.hasMoreTokens()) {
-                        asb.append(token.charAt(0));
-                        asb.append(".");
+                        shortName.append(token.charAt(0));
+                        shortName.append(".");
                     } else {
-                        asb.append(token);
+                        shortName.append(token);
                     }
                 } while(st.hasMoreTokens());
 
-                cName = asb.toString();
+                cName = shortName.toString();
             }
 
             prefixMsg = sb.append(cName).append("] ").toString();
@@ -237,7 +237,7 @@ public final class AppLogger {
         // A null message still yields the prefix followed by "null", with no replacement.
         if (message != null) {
             int index;
-            String sbString;
+            String argText;
             int from = 0;
             for (Object arg : args) {
                 // The search goes on after the last inserted argument, so a "{}" inside it stays.
@@ -249,9 +249,9 @@ public final class AppLogger {
                 index += "{}".length();
 
                 // A null argument is written as "null".
-                sbString = String.valueOf(arg);
-                formatted.replace(index - 2, index, sbString);
-                from = index - 2 + sbString.length();
+                argText = String.valueOf(arg);
+                formatted.replace(index - 2, index, argText);
+                from = index - 2 + argText.length();
             }
         }
 

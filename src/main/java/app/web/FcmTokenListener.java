@@ -8,12 +8,11 @@ import com.google.firebase.iid.InstanceIdResult;
  * Passes a non-null token to syncFcmToken; a failed fetch or a null token is only logged and
  * nothing is retried.
  */
-public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+public final class FcmTokenListener implements OnCompleteListener<InstanceIdResult> {
 
     public final WebViewActivity activity;
 
     public FcmTokenListener(WebViewActivity activity) {
-        super();
         this.activity = activity;
     }
 

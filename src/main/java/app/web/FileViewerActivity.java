@@ -243,12 +243,12 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
         return false;
     }
 
-    public void onPermissionDeclined(String[] permissionName) {
-        this.logger.info("Permission Declined: " + Arrays.toString(permissionName));
+    public void onPermissionDeclined(String[] permissionNames) {
+        this.logger.info("Permission Declined: " + Arrays.toString(permissionNames));
     }
 
-    public void onPermissionPreGranted(String permissionsName) {
-        this.logger.info("onPermissionPreGranted: " + permissionsName);
+    public void onPermissionPreGranted(String permissionName) {
+        this.logger.info("onPermissionPreGranted: " + permissionName);
     }
 
     /**
@@ -258,8 +258,8 @@ public class FileViewerActivity extends Activity implements AdvancedWebView.List
      * @param suggestedFilename the name the file is saved under in the downloads directory
      */
     @Override
-    public void onDownloadRequested(String url, String suggestedFilename, String userAgent,
-            long contentLength, String mimeType, String contentDisposition) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType,
+            long contentLength, String contentDisposition, String userAgent) {
 
         logger.info("Preparing to download file. URL: " + url + ", suggestedFilename: "
                 + suggestedFilename);

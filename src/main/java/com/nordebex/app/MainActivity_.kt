@@ -12,7 +12,6 @@ import app.web.ExternalLinkWebViewClient
 import app.web.FcmTokenListener
 import app.web.WebViewActivity
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.InstanceIdResult
 import org.androidannotations.api.BackgroundExecutor
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
@@ -59,7 +58,7 @@ class MainActivity_ : WebViewActivity(), HasViews, OnViewChangedListener {
         @JvmStatic
         fun runInBackground(activity: MainActivity_) {
             FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnCompleteListener({ it.run() }, FcmTokenListener<InstanceIdResult>(activity))
+                .addOnCompleteListener({ it.run() }, FcmTokenListener(activity))
         }
     }
 }

@@ -49,7 +49,7 @@ public class MainScreenTest extends SiteTestBase {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
-        client.onReceivedError(activity.webView, -1, "unknown", home);
+        client.onReceivedError(activity.webView, WebViewClient.ERROR_UNKNOWN, "unknown", home);
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         client.onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", home);
         assertEquals(View.GONE, activity.webView.getVisibility());
