@@ -12,7 +12,7 @@ import com.nordebex.app.R
  * Returns a callback that selects the radio button matching the current base URL. Only "other"
  * enables the text field.
  */
-fun view(settings: LoginActivity) = fun (dialog: MaterialDialog) {
+fun baseUrlSelectionShown(activity: LoginActivity) = fun (dialog: MaterialDialog) {
     dialog.findViewById<RadioButton>(R.id.production).setOnClickListener {
         dialog.findViewById<EditText>(R.id.url_input).isEnabled = false
     }
@@ -22,33 +22,33 @@ fun view(settings: LoginActivity) = fun (dialog: MaterialDialog) {
     dialog.findViewById<RadioButton>(R.id.other).setOnClickListener {
         dialog.findViewById<EditText>(R.id.url_input).isEnabled = true
     }
-    val url = settings.api.baseUrl()
+    val url = activity.api.baseUrl()
     // A URL equal to neither stored URL selects "other".
     when {
-        url == settings.getString(R.string.base_url_prod) ->
+        url == activity.getString(R.string.base_url_prod) ->
             dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.production)
-        url == settings.getString(R.string.base_url_staging) ->
+        url == activity.getString(R.string.base_url_staging) ->
             dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.staging)
         else -> dialog.findViewById<RadioGroup>(R.id.url_selection).check(R.id.other)
     }
 }
 
 // Stores the base URL picked in the dialog and derives the environment name from it
-fun baseUrlSelected(settings: LoginActivity) = fun (dialog: MaterialDialog) {
+fun baseUrlSelected(activity: LoginActivity) = fun (dialog: MaterialDialog) {
     var url: String
     if (dialog.findViewById<RadioButton>(R.id.production).isChecked) {
-        url = settings.getString(R.string.base_url_prod)
+        url = activity.getString(R.string.base_url_prod)
     } else if (dialog.findViewById<RadioButton>(R.id.staging).isChecked) {
-        url = settings.getString(R.string.base_url_staging)
+        url = activity.getString(R.string.base_url_staging)
     } else {
         url = dialog.findViewById<EditText>(R.id.url_input).text.toString().trim()
         // A blank custom entry falls back to production.
         if (url.isBlank()) {
-            url = settings.getString(R.string.base_url_prod)
+            url = activity.getString(R.string.base_url_prod)
         }
     }
-    settings.logger.info("Setting API Base URL to $url")
-    val api = settings.api
+    activity.logger.info("Setting API Base URL to $url")
+    val api = activity.api
     val prefs = api.prefs
     // The preference key is the production URL string itself.
     prefs.stringPref(prefs.context.getString(R.string.base_url_prod), "https://www.school.example").put(url)
@@ -61,5 +61,5 @@ fun baseUrlSelected(settings: LoginActivity) = fun (dialog: MaterialDialog) {
     }
     AppLogger.environment = environment
     // Runs last, so both the stored URL and the analytics environment are already updated.
-    settings.onBaseUrlChanged()
+    activity.onBaseUrlChanged()
 }

@@ -12,18 +12,18 @@ import okhttp3.Headers;
  * text.
  */
 public final class HeaderAdder extends Lambda<Unit> implements Function2<String, Object, Unit> {
-    public final Headers.Builder $builder;
+    public final Headers.Builder builder;
 
     @Override
     public Unit invoke(String key, Object value) {
         Intrinsics.checkParameterIsNotNull(key, "k");
         Intrinsics.checkParameterIsNotNull(value, "v");
-        $builder.add(key, value.toString());
+        builder.add(key, value.toString());
         return Unit.INSTANCE;
     }
 
     public HeaderAdder(Headers.Builder receiver) {
         super(2);
-        $builder = receiver;
+        builder = receiver;
     }
 }

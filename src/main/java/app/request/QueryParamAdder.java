@@ -10,26 +10,26 @@ import java.util.List;
 import okhttp3.HttpUrl;
 
 public final class QueryParamAdder extends Lambda<Unit> implements Function2<String, Object, Unit> {
-    public final HttpUrl.Builder $builder;
+    public final HttpUrl.Builder builder;
 
     @Override
     public Unit invoke(String key, Object value) {
         Intrinsics.checkParameterIsNotNull(key, "k");
         // A null value adds the name without a value, as in "?flag".
         if (value == null) {
-            $builder.addQueryParameter(key, null);
+            builder.addQueryParameter(key, null);
         } else if ((value instanceof List)) {
             for (Object s : (Iterable<?>) value) {
-                $builder.addQueryParameter(key, String.valueOf(s));
+                builder.addQueryParameter(key, String.valueOf(s));
             }
         } else {
-            $builder.addQueryParameter(key, value.toString());
+            builder.addQueryParameter(key, value.toString());
         }
         return Unit.INSTANCE;
     }
 
     public QueryParamAdder(HttpUrl.Builder receiver) {
         super(2);
-        $builder = receiver;
+        builder = receiver;
     }
 }

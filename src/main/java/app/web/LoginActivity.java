@@ -65,7 +65,7 @@ public class LoginActivity extends Activity {
     public void showUrl() { urlLabel.setText(getApi().baseUrl()); }
 
     public void onUrlSelectionShown(MaterialDialog dialog) {
-        BaseUrlDialogHandlerKt.view(this).invoke(dialog);
+        BaseUrlDialogHandlerKt.baseUrlSelectionShown(this).invoke(dialog);
     }
 
     public void onUrlSelectionSaved(MaterialDialog dialog) {
