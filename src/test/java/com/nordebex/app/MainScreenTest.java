@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
-import java.net.URL;
-
 import org.jitsi.meet.sdk.JitsiMeetActivity;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.junit.Test;
